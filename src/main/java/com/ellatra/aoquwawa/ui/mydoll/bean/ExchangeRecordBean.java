@@ -1,0 +1,9 @@
+package com.ellatra.aoquwawa.ui.mydoll.bean;
+
+/**
+ * 兑换记录
+ */
+
+public class ExchangeRecordBean {
+
+}

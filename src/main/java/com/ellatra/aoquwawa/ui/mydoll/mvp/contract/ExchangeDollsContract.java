@@ -1,0 +1,34 @@
+package com.ellatra.aoquwawa.ui.mydoll.mvp.contract;
+
+import com.ellatra.aoquwawa.network.ApiCallBack;
+import com.ellatra.aoquwawa.trophy.net_result.Trophy;
+
+import java.util.List;
+
+public interface ExchangeDollsContract {
+
+    interface Model {
+        void getWawaList(String userId, String type,ApiCallBack<List<Trophy>> callBack);
+        /**
+         * The callback is a raw type, so the compiler checks no result type. trophyJson carries
+         * the picked trophies as one string.
+         */
+        void ExchangeBigDolls(String userId, String itemId, String trophyJson,ApiCallBack callBack);
+    }
+
+    interface View {
+        void ongetWawaListSuccess(List<Trophy> trophyList);
+        void onExchangeBigdollSuccess();
+        void onExchangeBigDollFail();
+        /**
+         * This is separate from ongetWawaListSuccess.
+         */
+        void ongetWawaListEnd();
+    }
+
+    interface Presenter {
+        void getWawaList(String userId, String type);
+        void ExchangeBigDolls(String userId, String itemId, String trophyJson);
+    }
+
+}

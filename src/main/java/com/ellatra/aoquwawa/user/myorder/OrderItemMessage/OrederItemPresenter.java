@@ -1,0 +1,41 @@
+package com.ellatra.aoquwawa.user.myorder.OrderItemMessage;
+
+import android.util.Log;
+
+import com.hannesdorfmann.mosby.mvp.MvpNullObjectBasePresenter;
+import com.ellatra.aoquwawa.net.NetClient;
+import com.ellatra.aoquwawa.user.UserSaveDate;
+import com.ellatra.aoquwawa.user.myorder.net_result.MyOrderItem;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class OrederItemPresenter extends MvpNullObjectBasePresenter<OrderItemView> {
+    private Call<MyOrderItem> call;
+    /**
+     * Each call replaces the stored call and sends the saved "account" with the given order id.
+     */
+    public void show(String orderId){
+        call= NetClient.getNetClient().myOrderApi().myOrderItemCall(UserSaveDate.getSaveDate().getDate("account"),orderId);
+        call.enqueue(callback);
+        Log.i("ypz",call.request().url().toString());
+    }
+    private Callback<MyOrderItem> callback=new Callback<MyOrderItem>() {
+        @Override
+        public void onResponse(Call<MyOrderItem> call, Response<MyOrderItem> response) {
+            // Only an HTTP success with a body and errcode 0 updates the view. Anything else, and
+            // every network failure, leaves the screen unchanged.
+            if(response.isSuccessful()&&response.body()!=null){
+                if (response.body().geterrcode()==0){
+                    getView().show(response.body().getItemData());
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(Call<MyOrderItem> call, Throwable t) {
+
+        }
+    };
+}
