@@ -29,7 +29,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.ellatra.aoquwawa.R;
 import com.ellatra.aoquwawa.bill.recharge.RechargeActivity;
 import com.ellatra.aoquwawa.pay.adapter.PayAdapter;
-import com.ellatra.aoquwawa.pay.net_result.Item;
+import com.ellatra.aoquwawa.exchange.net_result.Item;
 import com.ellatra.aoquwawa.ui.main.dialog.GetPayCodeDialog;
 import com.ellatra.aoquwawa.ui.my.alipay.PayResult;
 import com.ellatra.aoquwawa.ui.my.bean.WxPayDataBean;

@@ -9,9 +9,9 @@ import com.ellatra.aoquwawa.network.ApiUtils;
 import com.ellatra.aoquwawa.network.ResponseBean;
 import com.ellatra.aoquwawa.pay.net_result.GetPayState;
 import com.ellatra.aoquwawa.pay.net_result.GetPayUrl;
-import com.ellatra.aoquwawa.pay.net_result.Item;
+import com.ellatra.aoquwawa.exchange.net_result.Item;
 import com.ellatra.aoquwawa.pay.net_result.PayApi;
-import com.ellatra.aoquwawa.pay.net_result.PayItem;
+import com.ellatra.aoquwawa.exchange.net_result.ExchangeItem;
 import com.ellatra.aoquwawa.ui.my.bean.WxPayDataBean;
 import com.ellatra.aoquwawa.user.UserSaveDate;
 
@@ -31,10 +31,10 @@ import retrofit2.Response;
  */
 public class PayPresenter extends MvpNullObjectBasePresenter<PayView> {
     private PayApi payApi;
-    private Call<PayItem> payItemCall;
-    private Callback<PayItem> payItemCallback = new Callback<PayItem>() {
+    private Call<ExchangeItem> payItemCall;
+    private Callback<ExchangeItem> payItemCallback = new Callback<ExchangeItem>() {
         @Override
-        public void onResponse(Call<PayItem> call, Response<PayItem> response) {
+        public void onResponse(Call<ExchangeItem> call, Response<ExchangeItem> response) {
             // Only a body with errcode 0 shows the list. Any other response or a failure leaves
             // the screen without packages.
             if (response.isSuccessful() && response.body() != null && response.body().getErrcode() == 0) {
@@ -45,7 +45,7 @@ public class PayPresenter extends MvpNullObjectBasePresenter<PayView> {
         }
 
         @Override
-        public void onFailure(Call<PayItem> call, Throwable t) {
+        public void onFailure(Call<ExchangeItem> call, Throwable t) {
 
         }
     };

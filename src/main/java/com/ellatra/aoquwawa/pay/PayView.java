@@ -1,7 +1,7 @@
 package com.ellatra.aoquwawa.pay;
 
 import com.hannesdorfmann.mosby.mvp.MvpView;
-import com.ellatra.aoquwawa.pay.net_result.Item;
+import com.ellatra.aoquwawa.exchange.net_result.Item;
 import com.ellatra.aoquwawa.ui.my.bean.WxPayDataBean;
 
 import java.util.List;

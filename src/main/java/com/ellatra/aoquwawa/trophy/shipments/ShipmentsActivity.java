@@ -27,7 +27,7 @@ import com.ellatra.aoquwawa.trophy.net_result.Trophy;
 import com.ellatra.aoquwawa.trophy.shipments.adapter.ShipmentChangge;
 import com.ellatra.aoquwawa.trophy.shipments.adapter.ShipmentsAdapter;
 import com.ellatra.aoquwawa.ui.main.bean.UserInfoBean;
-import com.ellatra.aoquwawa.ui.my.NewPayActivity;
+import com.ellatra.aoquwawa.pay.PayActivity;
 import com.ellatra.aoquwawa.ui.my.bean.PostageBean;
 import com.ellatra.aoquwawa.user.UserSaveDate;
 
@@ -293,7 +293,7 @@ public class ShipmentsActivity extends MvpActivity<ShipmentsView, ShipmentsPrese
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (postageBean.getState() == 0) {
-                    startActivity(new Intent(ShipmentsActivity.this, NewPayActivity.class));
+                    startActivity(new Intent(ShipmentsActivity.this, PayActivity.class));
                 } else {
                     getPresenter().sure(addresId);
                 }

@@ -25,7 +25,7 @@ import com.ellatra.aoquwawa.R;
 import com.ellatra.aoquwawa.base.BaseFragmnet;
 import com.ellatra.aoquwawa.bill.recharge.RechargeActivity;
 import com.ellatra.aoquwawa.network.MyApi;
-import com.ellatra.aoquwawa.pay.net_result.Item;
+import com.ellatra.aoquwawa.exchange.net_result.Item;
 import com.ellatra.aoquwawa.ui.free.adapter.PayAdapter;
 import com.ellatra.aoquwawa.ui.free.mvp.contract.PayContract;
 import com.ellatra.aoquwawa.ui.free.mvp.presenter.PayPresenter;

@@ -34,7 +34,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.ellatra.aoquwawa.Common;
 import com.ellatra.aoquwawa.R;
-import com.ellatra.aoquwawa.ui.my.NewPayActivity;
+import com.ellatra.aoquwawa.pay.PayActivity;
 import com.ellatra.aoquwawa.user.UserSaveDate;
 import com.ellatra.aoquwawa.user.login.LoginActivity;
 import com.ellatra.aoquwawa.util.MySeekBar;
@@ -178,7 +178,7 @@ public class CattleGameWebActivity extends Activity {
     public class JsNewPayActivity{
         @JavascriptInterface
         public void kTopup() {
-            startActivity(new Intent(CattleGameWebActivity.this,NewPayActivity.class));
+            startActivity(new Intent(CattleGameWebActivity.this,PayActivity.class));
         }
     }
 

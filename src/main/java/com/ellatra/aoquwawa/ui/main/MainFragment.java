@@ -71,7 +71,7 @@ import com.ellatra.aoquwawa.ui.main.dialog.ShareDialog;
 import com.ellatra.aoquwawa.ui.main.dialog.SignDialog;
 import com.ellatra.aoquwawa.ui.main.mvp.contract.MainFragmentContract;
 import com.ellatra.aoquwawa.ui.main.mvp.presenter.MainFragmentPresenter;
-import com.ellatra.aoquwawa.ui.my.NewPayActivity;
+import com.ellatra.aoquwawa.pay.PayActivity;
 import com.ellatra.aoquwawa.user.UserSaveDate;
 import com.ellatra.aoquwawa.util.DeleteFileUtil;
 import com.ellatra.aoquwawa.util.SPUtils;
@@ -699,7 +699,7 @@ public class MainFragment extends BaseFragmnet implements MainFragmentContract.V
                 openShare();
                 break;
             case R.id.RL_pay:
-                startActivity(new Intent(getActivity(), NewPayActivity.class));
+                startActivity(new Intent(getActivity(), PayActivity.class));
 
                 break;
             case R.id.iv_redbag:

@@ -1,6 +1,6 @@
 package com.ellatra.aoquwawa.ui.free.mvp.contract;
 
-import com.ellatra.aoquwawa.pay.net_result.Item;
+import com.ellatra.aoquwawa.exchange.net_result.Item;
 import com.ellatra.aoquwawa.ui.my.bean.WxPayDataBean;
 
 import java.util.List;

@@ -1,0 +1,8 @@
+package appUtil;
+
+/**
+ * What the toolbar's navigation (back) icon does.
+ */
+public interface BaseBarNavigation {
+    void navigationToDo();
+}

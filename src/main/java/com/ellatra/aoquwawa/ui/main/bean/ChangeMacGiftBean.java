@@ -1,0 +1,4 @@
+package com.ellatra.aoquwawa.ui.main.bean;
+
+public class ChangeMacGiftBean {
+}

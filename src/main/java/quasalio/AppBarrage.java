@@ -1,0 +1,9 @@
+package quasalio;
+
+public class AppBarrage {
+    private String barrage;
+
+    public String getBarrage() {
+        return barrage;
+    }
+}

@@ -1,0 +1,4 @@
+package quasalio;
+
+public class OtherSuccess {
+}

@@ -1,0 +1,9 @@
+package quasalio;
+
+public class UpdateRoomInfo {
+    private String usersCount;
+
+    public String getUsersCount() {
+        return usersCount;
+    }
+}

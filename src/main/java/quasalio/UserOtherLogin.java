@@ -1,0 +1,9 @@
+package quasalio;
+
+public class UserOtherLogin {
+    private String userid;
+
+    public String getUserid() {
+        return userid;
+    }
+}

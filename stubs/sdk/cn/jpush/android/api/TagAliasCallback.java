@@ -1,0 +1,8 @@
+// Stands in for the push SDK's TagAliasCallback.
+package cn.jpush.android.api;
+
+import java.util.Set;
+
+public interface TagAliasCallback {
+    void gotResult(int responseCode, String alias, Set<String> tags);
+}
