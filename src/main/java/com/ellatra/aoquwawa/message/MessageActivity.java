@@ -60,7 +60,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     protected int setActivityLayoutID() {
-        return R.layout.include_recyclerview;
+        return R.layout.include_titlelist;
     }
 
     @Override

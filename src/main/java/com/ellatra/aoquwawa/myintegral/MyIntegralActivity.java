@@ -56,7 +56,7 @@ public class MyIntegralActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     protected int setActivityLayoutID() {
-        return R.layout.include_recyclerview;
+        return R.layout.include_titlelist;
     }
 
     @Override

@@ -56,7 +56,7 @@ public class RechargeActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     protected int setActivityLayoutID() {
-        return R.layout.include_recyclerview;
+        return R.layout.include_titlelist;
     }
 
     @Override

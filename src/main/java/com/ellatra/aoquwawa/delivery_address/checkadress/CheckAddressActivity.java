@@ -49,7 +49,7 @@ public class CheckAddressActivity extends BaseActivity {
 
     @Override
     protected int setActivityLayoutID() {
-        return R.layout.include_recyclerview;
+        return R.layout.include_titlelist;
     }
 
     @Override

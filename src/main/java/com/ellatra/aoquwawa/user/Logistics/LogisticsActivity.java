@@ -26,7 +26,7 @@ public class LogisticsActivity extends BaseActivity {
 
     @Override
     protected int setActivityLayoutID() {
-        return R.layout.include_recyclerview;
+        return R.layout.include_titlelist;
     }
 
     @Override
