@@ -112,6 +112,12 @@ public class ApiServer {
         return l.subList(Math.min(l.size(), (p - 1) * size), Math.min(l.size(), p * size));
     }
 
+    // The list screens take an empty page as the end: they stop load-more (or show their empty view) on a failure.
+    static <T> List<T> more(List<T> l) {
+        if (l.isEmpty()) throw new Err("没有更多数据了");
+        return l;
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
         Map<String, String> p = new HashMap<>();
@@ -272,12 +278,12 @@ public class ApiServer {
                 "invitor_msg", "邀请好友填写邀请码" + a.userid + "，双方各得20娃娃币", "share_coins", "10", "invitor_cnt", invited, "invitor_all_cnt", 10,
                 "ad_times", today().equals(a.lastShare) ? 1 : 0, "ad_all_times", 1, "new_gift_wawa", a.newGift ? 1 : 0, "packet_display_state", 1,
                 "newVersion", "1.02", "apkurl", HOST + "appload?from=app", "mask_url", HOST + "img/mask.png", "version_time", "", "show_score_notice", 1,
-                "music_list", new ArrayList<>());
+                "music_list", List.of(HOST + "music/bgm.wav"));
     }
 
     private Map<String, Object> trophy(Store.Account a, int goodId, int n) {
         Map<String, Object> g = store.good(goodId);
-        return m("id", String.valueOf(goodId), "user_id", a.userid, "good_id", String.valueOf(goodId), "total", n, "change_num", n, "name", g.get("name"), "img", g.get("img"),
+        return m("id", String.valueOf(goodId), "user_id", a.userid, "good_id", String.valueOf(goodId), "total", n, "change_num", 0, "name", g.get("name"), "img", g.get("img"),
                 "change_coins", g.get("change_coins"), "sum", String.valueOf(n), "change_score", g.get("change_score"), "type", g.get("big"), "good_type", g.get("fictitious"));
     }
 
@@ -498,7 +504,7 @@ public class ApiServer {
             q.room("macid");
             throw new Err("本局没有录像");
         });
-        h.put("get_game_record_call", q -> page(mine(store.games, q.acc()), q.s("page"), 10));
+        h.put("get_game_record_call", q -> more(page(mine(store.games, q.acc()), q.s("page"), 10)));
         h.put("get_game_p_info", q -> {
             q.acc();
             Store.Account who = store.byUserid(q.s("show_name"));
@@ -549,7 +555,7 @@ public class ApiServer {
         });
         // dolls, score shop and gifts
         h.put("get_my_wawa", q -> trophies(q.acc()));
-        h.put("get_mydoll", q -> page(trophies(q.acc()), q.s("page"), 10));
+        h.put("get_mydoll", q -> more(page(trophies(q.acc()), q.s("page"), 10)));
         h.put("wawa_to_score", q -> convert(q, "change_score"));
         h.put("wawa_to_coin", q -> convert(q, "change_coins"));
         h.put("get_postage", q -> {
@@ -578,7 +584,7 @@ public class ApiServer {
             q.acc();
             List<Map<String, Object>> l = new ArrayList<>();
             for (Map<String, Object> g : store.goods) if ((int) g.get("big") == 1) l.add(m("good_id", g.get("good_id"), "name", g.get("name"), "img", g.get("img"), "change_coins", g.get("change_coins")));
-            return page(l, q.s("page"), 10);
+            return more(page(l, q.s("page"), 10));
         });
         h.put("exchange_big_dolls", q -> {
             Store.Account a = q.acc();
@@ -592,8 +598,8 @@ public class ApiServer {
             store.addDoll(a, (int) big.get("good_id"), 0);
             return env(null, "兑换成功");
         });
-        h.put("get_score_doll_list", q -> page(scoreGoods(0), q.s("page"), 10));
-        h.put("get_score_classroom", q -> page(scoreGoods(q.i("score_class_id")), q.s("page"), 10));
+        h.put("get_score_doll_list", q -> more(page(scoreGoods(0), q.s("page"), 6)));
+        h.put("get_score_classroom", q -> more(page(scoreGoods(q.i("score_class_id")), q.s("page"), 10)));
         h.put("get_my_score_banner", q -> {
             q.acc();
             List<Map<String, Object>> banner = new ArrayList<>();
@@ -692,7 +698,7 @@ public class ApiServer {
         });
         h.put("get_pay_list", q -> page(mine(store.payOrders, q.acc()), q.s("page"), 20));
         // shipping orders
-        h.put("my_order_result_call", q -> page(mine(store.orders, q.acc()), q.s("page"), 10));
+        h.put("my_order_result_call", q -> more(page(mine(store.orders, q.acc()), q.s("page"), 10)));
         h.put("my_order_item_call", q -> {
             for (Map<String, Object> o : mine(store.orders, q.acc()))
                 if (o.get("orderid").equals(q.s("orderId")))
@@ -700,7 +706,45 @@ public class ApiServer {
             throw new Err("订单不存在");
         });
         h.put("get_post_info", q -> {
-            for (Map<String, Object> o : mine(store.orders, q.acc())) if (o.get("orderid").equals(q.s("orderid"))) throw new Err("订单尚未发货，暂无物流信息");
+            for (Map<String, Object> o : mine(store.orders, q.acc()))
+                if (o.get("orderid").equals(q.s("orderid")) && "0".equals(o.get("state"))) throw new Err("订单尚未发货，暂无物流信息");
+                else if (o.get("orderid").equals(q.s("orderid")))
+                    return env(List.of(m("time", o.get("ship_time"), "ftime", o.get("ship_time"), "context", "已发往" + o.get("addr")), m("time", o.get("time"), "ftime", o.get("time"), "context", "订单已提交")),
+                            "成功", "com", "标准快递", "num", "K" + o.get("orderid"), "state", "运输中");
+            throw new Err("订单不存在");
+        });
+        // For a test or try (not a game path): seed_wawa?account=..&good_id=..&num=.. gives the account num won dolls of that good;
+        // seed_ship?account=..&orderid=.. marks the account's order shipped, so get_post_info answers its steps;
+        // seed_addr?account=..&name=..&tel=..&addr=.. adds a delivery address (the default when it is the account's first).
+        // seed_games?account=..&num=.. plays num finished games for the account in room 101 (every third one wins), as its game records.
+        h.put("seed_addr", q -> {
+            Store.Account a = q.acc();
+            Map<String, Object> d = m("account", a.account, "addr_id", String.valueOf(store.nextId()), "name", q.s("name"), "tel", q.s("tel"), "addr", q.s("addr"),
+                    "state", mine(store.addresses, a).isEmpty() ? 1 : 0);
+            store.addresses.add(d);
+            return d;
+        });
+        h.put("seed_wawa", q -> {
+            Store.Account a = q.acc();
+            for (int i = 0; i < Math.max(1, q.i("num")); i++) store.addDoll(a, q.i("good_id"), 0);
+            return trophies(a);
+        });
+        h.put("seed_games", q -> {
+            Store.Account a = q.acc();
+            Store.Room r = store.room("101");
+            for (int i = 0; i < Math.max(1, q.i("num")); i++) {
+                store.play(a, r);
+                store.settle(a, r);
+            }
+            return mine(store.games, a).size();
+        });
+        h.put("seed_ship", q -> {
+            for (Map<String, Object> o : mine(store.orders, q.acc()))
+                if (o.get("orderid").equals(q.s("orderid"))) {
+                    o.put("state", "1");
+                    o.put("ship_time", now());
+                    return o.get("orderid");
+                }
             throw new Err("订单不存在");
         });
         // cards, ranking, messages, score records

@@ -34,10 +34,10 @@ public class Store {
     final List<Map<String, Object>> dolls = new ArrayList<>(), payOrders = new ArrayList<>(), orders = new ArrayList<>(), addresses = new ArrayList<>(),
             messages = new ArrayList<>(), scoreRecords = new ArrayList<>(), cards = new ArrayList<>(), games = new ArrayList<>(),
             packets = new ArrayList<>(), feedback = new ArrayList<>(), barrages = new ArrayList<>();
-    // SMS codes per phone; sendCode also answers the code in its reply data, so a test can read it.
+    // SMS codes per phone (a resend gives the pending code again); sendCode also answers the code in its reply data, so a test can read it.
     final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
-    private int seq = 10000;
+    private int seq = 100000;
 
     public Store() {
         String[][] g = {{"小熊", "0"}, {"兔子", "0"}, {"企鹅", "0"}, {"海豚", "0"}, {"柴犬", "0"}, {"话费卡10元", "1"}, {"大熊", "0"}, {"独角兽", "0"}};
@@ -103,9 +103,7 @@ public class Store {
     }
 
     String code(String phone) {
-        String c = String.valueOf(100000 + random.nextInt(900000));
-        codes.put(phone, c);
-        return c;
+        return codes.computeIfAbsent(phone, k -> String.valueOf(100000 + random.nextInt(900000)));
     }
 
     Account create(String name) {

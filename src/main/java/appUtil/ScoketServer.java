@@ -508,7 +508,7 @@ public class ScoketServer extends Service {
      */
     public void clearSocketConnection() {
         socket.off("start_game", startGame);
-        socket.off("", resultCallBack);
+        socket.off("resultCallback", resultCallBack);
         socket.close();
         socket = null;
     }
@@ -792,7 +792,7 @@ public class ScoketServer extends Service {
             socket.off("enter_lucky_wawa", enter_lucky_wawa);
             socket.off("app_frame", app_frame);
             socket.off("other_client_login", otherClientLogin);
-            socket.off("game_ping", game_pong);
+            socket.off("game_pong", game_pong);
 
 
             socket.off("user_state_push", satePush);
@@ -902,8 +902,9 @@ public class ScoketServer extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Detaches EventBus and every socket listener.
+        // Detaches EventBus and every socket listener, stops the heartbeat and closes the socket.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(runnable);
         socket.off("start_game", startGame);
         socket.off("resultCallback", resultCallBack);
         socket.off("roomBarrage", roomBarrage);
@@ -923,7 +924,7 @@ public class ScoketServer extends Service {
         socket.off("enter_lucky_wawa", enter_lucky_wawa);
         socket.off("app_frame", app_frame);
         socket.off("other_client_login", otherClientLogin);
-        socket.off("game_ping", game_pong);
+        socket.off("game_pong", game_pong);
         socket.off("user_state_push", satePush);
         socket.off("enter_room_result", enterRoom);
 
@@ -931,6 +932,7 @@ public class ScoketServer extends Service {
         socket.off("other_success", otherSuccess);
         socket.off("enter_room_result", getEnterRoomResult);
         socket.off("mac_error", returnConis);
+        socket.close();
     }
 
     private Call<UpdateUser> updateUserCall;

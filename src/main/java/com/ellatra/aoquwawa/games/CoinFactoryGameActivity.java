@@ -169,9 +169,8 @@ public class CoinFactoryGameActivity extends BaseActivity implements NTExternalR
         rdurl2 = intent.getStringExtra("url2");
 
         // The first URL decides the whole video path. Anything containing "http" goes to the web
-        // view. Otherwise both URLs go to native players and the web layout is hidden. The "url1"
-        // extra must be present.
-        if (rdurl.contains("http")){
+        // view. Otherwise both URLs go to native players and the web layout is hidden.
+        if (rdurl != null && rdurl.contains("http")){
             isHttpVideoUrl = true;
         }else {
             isHttpVideoUrl = false;
@@ -219,7 +218,7 @@ public class CoinFactoryGameActivity extends BaseActivity implements NTExternalR
 
         Common.glideVedioUrl(mIvLoading, UserSaveDate.getSaveDate().getDate("mask_url"));
         mTvOnePrice.setText(String.valueOf(priceValue));
-        mTvAllConins.setText(UserSaveDate.getSaveDate().getDate("conins"));
+        mTvAllConins.setText(UserSaveDate.getSaveDate().getDate("coins"));
         if (isHttpVideoUrl){
             initWebView(rdurl,webViewVideo1);
         }else {
@@ -275,7 +274,7 @@ public class CoinFactoryGameActivity extends BaseActivity implements NTExternalR
 
     @Override
     protected void initEvent() {
-
+        EventBus.getDefault().register(this);
     }
 
 
@@ -597,6 +596,7 @@ public class CoinFactoryGameActivity extends BaseActivity implements NTExternalR
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         //销毁视频
         if (playerJni != null) {
             playerJni.SmartPlayerClose(playHandle);
@@ -756,6 +756,7 @@ public class CoinFactoryGameActivity extends BaseActivity implements NTExternalR
                 mTvCountDown.setVisibility(View.VISIBLE);
                 mIvLogOut.setImageResource(R.mipmap.game_coinfactory_deplane);
                 CountDownTime = getPlayerInfo.getTime();
+                handler.removeCallbacks(runnable);
                 handler.post(runnable);
                 mTvStartStatus.setText("投币");
                 mIvCoinFactoryWiper.setVisibility(View.VISIBLE);

@@ -207,9 +207,8 @@ public class TrophyActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.tv_click:
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
-                    // This inverts each item's check rather than selecting all. Items that were
-                    // checked become unchecked and leave save.
-                    mAdapter.getItem(i).setIscheck(!mAdapter.getItem(i).ischeck());
+                    if (mAdapter.getItem(i).ischeck()) continue;
+                    mAdapter.getItem(i).setIscheck(true);
                     issave(mAdapter.getItem(i));
                 }
                 mAdapter.notifyDataSetChanged();

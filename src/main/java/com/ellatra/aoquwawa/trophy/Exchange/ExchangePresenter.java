@@ -28,9 +28,8 @@ public class ExchangePresenter extends MvpNullObjectBasePresenter<ExchanggeView>
     private Callback<ExchangeResult> ee = new Callback<ExchangeResult>() {
         @Override
         public void onResponse(Call<ExchangeResult> call, Response<ExchangeResult> response) {
-            // Any response, whatever its body or status code, shows the success text and closes
-            // the screen.
-            getView().showMessage("请求兑换成功");
+            // A refusal shows the server's message; either way the screen closes.
+            getView().showMessage(response.body() != null && response.body().getErrcode() != 0 ? response.body().getErrmsg() : "请求兑换成功");
         }
 
         @Override

@@ -70,7 +70,7 @@ public class ShipmentsActivity extends MvpActivity<ShipmentsView, ShipmentsPrese
         super.onStart();
         try {
 
-            init();
+            if (shipmentsAdapter == null) init();
             // 有默认地址就显示默认地址，没有默认地址显示第一条，没有数据就显示添加地址的提示
             if (UserSaveDate.getSaveDate().getAddresses() == null) {
                 tv_addAdress.setVisibility(View.VISIBLE);
@@ -204,13 +204,13 @@ public class ShipmentsActivity extends MvpActivity<ShipmentsView, ShipmentsPrese
                 break;
 
             case R.id.sure://确认订单
-                // When started with gametype "true", one fewer item is counted for postage. The
-                // subtraction is applied on every tap, so taps on 3 items send 2, then 1.
+                // When started with gametype "true", one fewer item is counted for postage.
+                int count = postagenum;
                 if ("true".equals(getIntent().getStringExtra("gametype"))) {
-                    postagenum--;
+                    count--;
                 }
 
-                getPresenter().getPostage(UserSaveDate.getSaveDate().getDate("account"), String.valueOf(postagenum));
+                getPresenter().getPostage(UserSaveDate.getSaveDate().getDate("account"), String.valueOf(count));
                 break;
 
         }

@@ -131,6 +131,7 @@ public class BabyDetailsActivity extends BaseActivity implements BabyDetailsCont
         if ("1".equals(getIntent().getStringExtra("type"))) {//兑换毛绒
             mRecyclerView.setBackgroundColor(getResources().getColor(R.color.colorWhite));
             mTvMyScore.setText("我的积分：" + (UserSaveDate.getSaveDate().getDate("score") == null ? "" : UserSaveDate.getSaveDate().getDate("score")));
+            myScore = UserSaveDate.getSaveDate().getDate("score") == null ? "" : UserSaveDate.getSaveDate().getDate("score");
             addressLayout.setVisibility(View.VISIBLE);
         }
         mTvExchange.setOnClickListener(new View.OnClickListener() {

@@ -66,6 +66,7 @@ import com.ellatra.aoquwawa.ui.main.dialog.FirstRechargeDialog;
 import com.ellatra.aoquwawa.ui.main.dialog.LoadMusicDialog;
 import com.ellatra.aoquwawa.ui.main.dialog.MyappDialog;
 import com.ellatra.aoquwawa.ui.main.dialog.NewWelfareDialog;
+import com.ellatra.aoquwawa.ui.main.dialog.OpenShareDialog;
 import com.ellatra.aoquwawa.ui.main.dialog.SelectRedPackageDialog;
 import com.ellatra.aoquwawa.ui.main.dialog.ShareDialog;
 import com.ellatra.aoquwawa.ui.main.dialog.SignDialog;
@@ -101,6 +102,7 @@ public class MainFragment extends BaseFragmnet implements MainFragmentContract.V
     private BGABanner mBgaBanner;
 
     private RecyclerView meanRecyclerview;
+    private OnItemClickListener meanListener;
 
     private List<Dialog> dialogList = new ArrayList<>();
 
@@ -273,7 +275,8 @@ public class MainFragment extends BaseFragmnet implements MainFragmentContract.V
         setBanner(noticeBeans);
         MeanAdapter meanAdapter = new MeanAdapter(navArrBeans);
         meanRecyclerview.setAdapter(meanAdapter);
-        meanRecyclerview.addOnItemTouchListener(new OnItemClickListener() {
+        if (meanListener != null) meanRecyclerview.removeOnItemTouchListener(meanListener);
+        meanRecyclerview.addOnItemTouchListener(meanListener = new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), MeanContentActivity.class);
@@ -885,7 +888,7 @@ public class MainFragment extends BaseFragmnet implements MainFragmentContract.V
 
     @Override
     public void openDialogShare() {
-
+        new OpenShareDialog(getActivity(), R.style.dialog_bottom_to_center).show();
     }
 
     /**

@@ -186,10 +186,10 @@ public class MyDollsFragment extends BaseFragmnet implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_click:
-                // Each item's tick is inverted rather than set. For example, with three items and
-                // one ticked, two end up ticked. issave keeps save in step with the ticks.
+                // Every item ends up ticked. issave keeps save in step with the ticks.
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
-                    mAdapter.getItem(i).setIscheck(!mAdapter.getItem(i).ischeck());
+                    if (mAdapter.getItem(i).ischeck()) continue;
+                    mAdapter.getItem(i).setIscheck(true);
                     issave(mAdapter.getItem(i));
                 }
                 mAdapter.notifyDataSetChanged();

@@ -74,6 +74,10 @@ public class GameShareDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (openShareDialog == null) {
+            openShareDialog = new OpenShareDialog(mContext, R.style.dialog_bottom_to_center);
+        }
+        openShareDialog.show();
     }
 
 }

@@ -67,9 +67,9 @@ public class SignDialog extends Dialog {
                     signAdapter.setNewData(signinBeanList);
                     break;
                 case 1:
-                    // Every item moves to signDayNum + 1. This also happens on a failed sign-in,
-                    // since Sign sends message 1 for any errcode.
-                    for (int i = 0; i < signinBeanList.size(); i++) {
+                    // Every item moves to signDayNum + 1 when the sign-in succeeded (arg1 holds
+                    // the errcode).
+                    for (int i = 0; msg.arg1 == 0 && i < signinBeanList.size(); i++) {
                         signinBeanList.get(i).setType(signDayNum + 1);
                     }
                     signAdapter.notifyDataSetChanged();
@@ -188,7 +188,7 @@ public class SignDialog extends Dialog {
                     } else {
                         signCoins = "签到失败";
                     }
-                    handler.sendEmptyMessage(1);
+                    handler.obtainMessage(1, code, 0).sendToTarget();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

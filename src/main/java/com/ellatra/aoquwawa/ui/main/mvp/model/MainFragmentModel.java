@@ -45,7 +45,7 @@ public class MainFragmentModel implements MainFragmentContract.Model {
     public void getInDexList(String account,String page, String type, final ApiCallBack<List<FreeBean>> callBack) {
         // The last argument is a fixed string, the same one MeanContentModel sends with its class
         // room request.
-        ApiUtils.getApi().getFreeList(account, "", type, "20180211")
+        ApiUtils.getApi().getFreeList(account, page, type, "20180211")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBean<List<FreeBean>>>() {

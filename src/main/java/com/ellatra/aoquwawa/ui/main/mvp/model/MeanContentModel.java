@@ -24,7 +24,7 @@ public class MeanContentModel implements MeanContentContract.Model {
         Log.e("gaodayeaaaaa", account + "---" + page + "-----" + classid);
         // Uses the same fixed last argument as MainFragmentModel.getInDexList. The request runs on
         // io and calls back on the main thread.
-        ApiUtils.getApi().getClassRoomList(account, "", classid, "20180211")
+        ApiUtils.getApi().getClassRoomList(account, page, classid, "20180211")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBean<List<FreeBean>>>() {

@@ -3,6 +3,7 @@ package com.ellatra.aoquwawa.ui.main.mvp.presenter;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.ellatra.aoquwawa.Common;
 import com.ellatra.aoquwawa.base.BasePresenter;
 import com.ellatra.aoquwawa.main.UserScokeLogin;
 import com.ellatra.aoquwawa.main.net_result.Create;
@@ -161,6 +162,8 @@ public class MainFragmentPresenter extends BasePresenter<MainFragmentContract.Vi
                     UserSaveDate.getSaveDate().setDate("version_time", userResult.getData().getVersion_time());//版本更新时间
                     // Numbers are stored as strings by appending "", so 12 is stored as "12".
                     UserSaveDate.getSaveDate().setDate("stamp", userResult.getData().getStamp() + "");
+                    Common.qdword = userResult.getData().getQd_word();
+                    Common.qdday = userResult.getData().getQd_day();
                     // The event carries the userid read back from storage, so it must stay after
                     // the userid setDate above.
                     EventBus.getDefault().post(new UserScokeLogin(UserSaveDate.getSaveDate().getDate("userid")));

@@ -1,0 +1,58 @@
+package com.ellatra.aoquwawa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.ellatra.aoquwawa.test.GameActivity;
+import com.ellatra.aoquwawa.ui.free.FreeFragment;
+import com.ellatra.aoquwawa.ui.im.activity.ConversationActivity;
+import com.ellatra.aoquwawa.ui.main.TestFragment;
+import com.ellatra.aoquwawa.ui.ranking.RankingFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import appUtil.GameServer;
+
+/** Parts that nothing in the app hosts or starts still work when hosted or started. */
+@RunWith(RobolectricTestRunner.class)
+public class UnhostedPartsTest {
+
+    private static Fragment host(Fragment f) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return f;
+    }
+
+    @Test
+    public void hostsAndStartsThem() {
+        Seed.guest();
+        Fragment free = host(FreeFragment.newInstance());
+        RecyclerView grid = free.getView().findViewById(R.id.recyclerview);
+        Wait.until(() -> grid.getAdapter().getItemCount() > 0);
+        Fragment ranking = host(RankingFragment.newInstance());
+        assertEquals(4, ((TabLayout) ranking.getView().findViewById(R.id.tabs)).getTabCount());
+        assertTrue(host(TestFragment.newInstance()).isAdded());
+
+        assertTrue(Robolectric.buildActivity(GameActivity.class).setup().get().findViewById(R.id.room) != null);
+        Intent chat = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.ellatra.lipsticka/conversation/private?targetId=1&title=客服"));
+        ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        assertEquals("客服", ((TextView) conversation.findViewById(R.id.tv_Toolbar)).getText().toString());
+
+        ServiceController<GameServer> music = Robolectric.buildService(GameServer.class).create().startCommand(0, 1);
+        assertTrue(EventBus.getDefault().isRegistered(music.get()));
+        EventBus.getDefault().unregister(music.get());
+    }
+}
