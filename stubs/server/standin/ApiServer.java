@@ -128,7 +128,7 @@ public class ApiServer {
         if (path.startsWith("img/")) {
             body = png(path);
             type = "image/png";
-        } else if (path.equals("web") || path.equals("appload") || path.equals("pay")) {
+        } else if (path.equals("web") || path.equals("appload") || path.equals("pay") || path.equals("mall")) {
             synchronized (store) {
                 body = webPage(path, new Q(p)).getBytes(StandardCharsets.UTF_8);
             }
@@ -182,6 +182,12 @@ public class ApiServer {
             Store.Account a = store.accounts.get(q.s("account"));
             if (o == null && a != null && !q.s("item_id").isEmpty()) o = order(a, q.s("item_id"), Integer.parseInt((String) item(q.s("item_id")).get("price")), "web");
             return o == null ? html("订单", "<p>订单不存在</p>") : html("订单 " + o.get("orderid"), "<p>金额 ￥" + o.get("price") + "，状态：未支付</p>");
+        }
+        if (path.equals("mall")) {
+            Store.Account a = store.accounts.get(q.s("account"));
+            StringBuilder b = new StringBuilder("<p id=\"score\">积分 " + (a == null ? 0 : a.score) + "</p>");
+            for (Map<String, Object> g : scoreGoods(0)) b.append("<p>").append(g.get("name")).append(" ").append(g.get("score")).append("积分</p>");
+            return html("积分商城", b.toString());
         }
         if (path.equals("appload")) return html("下载", "<p>邀请人 " + q.s("userid") + "</p><p>请在应用商店下载本应用。</p>");
         Store.Account a = store.accounts.get(q.s("account"));
@@ -606,10 +612,8 @@ public class ApiServer {
             for (Map<String, Object> g : scoreGoods(0).subList(0, 3)) banner.add(m("good_id", g.get("good_id"), "img_url", g.get("img")));
             return m("bannerList", banner, "navList", List.of(m("name", "毛绒玩具", "score_class_id", 1, "class_img", HOST + "img/s1.png"), m("name", "虚拟卡", "score_class_id", 2, "class_img", HOST + "img/s2.png")));
         });
-        h.put("get_duiba_url", q -> {
-            q.acc();
-            return "";
-        });
+        // "" = the app's own score shop; an account seeded with seed_mall gets the stand-in's web mall page.
+        h.put("get_duiba_url", q -> q.acc().mall ? HOST + "mall?account=" + q.acc().account : "");
         h.put("score_to_gift", q -> {
             Store.Account a = q.acc();
             Map<String, Object> g = store.good(q.s("gift_id"));
@@ -633,7 +637,7 @@ public class ApiServer {
         h.put("get_gifts", q -> {
             Store.Account a = q.acc();
             List<Map<String, Object>> l = new ArrayList<>();
-            for (Map<String, Object> gift : page(store.gifts, q.s("page"), 10)) {
+            for (Map<String, Object> gift : more(page(store.gifts, q.s("page"), 1))) {
                 Map<String, Object> g = store.good(gift.get("good_id"));
                 int has = 0, need = 0;
                 for (Map<String, Object> n : giftNeeds(a, gift)) {
@@ -715,8 +719,10 @@ public class ApiServer {
         });
         // For a test or try (not a game path): seed_wawa?account=..&good_id=..&num=.. gives the account num won dolls of that good;
         // seed_ship?account=..&orderid=.. marks the account's order shipped, so get_post_info answers its steps;
-        // seed_addr?account=..&name=..&tel=..&addr=.. adds a delivery address (the default when it is the account's first).
+        // seed_addr?account=..&name=..&tel=..&addr=.. adds a delivery address (the default when it is the account's first);
+        // seed_mall?account=.. makes get_duiba_url answer the web mall page for the account.
         // seed_games?account=..&num=.. plays num finished games for the account in room 101 (every third one wins), as its game records.
+        h.put("seed_mall", q -> q.acc().mall = true);
         h.put("seed_addr", q -> {
             Store.Account a = q.acc();
             Map<String, Object> d = m("account", a.account, "addr_id", String.valueOf(store.nextId()), "name", q.s("name"), "tel", q.s("tel"), "addr", q.s("addr"),

@@ -15,7 +15,7 @@ public class Store {
     public static class Account {
         String account, userid, name, password = "", phone = "", sex = "1", invitor = "", lastSign = "", lastShare = "";
         int coins = 100, score, stamp, lv = 1, signDays, spent;
-        boolean firstLogin = true, firstTimeLogin = true, newGift = true, firstPay = true, noticeShown;
+        boolean firstLogin = true, firstTimeLogin = true, newGift = true, firstPay = true, noticeShown, mall;
 
         String headimg() {
             return HOST + "img/u" + userid + ".png";

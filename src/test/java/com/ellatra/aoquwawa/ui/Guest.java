@@ -69,10 +69,15 @@ public final class Guest {
 
     /** A finger tap (down, up) on the list row that shows data position {@code position}. */
     public static void tap(RecyclerView list, int position) {
+        tap(list, row(list, position));
+    }
+
+    /** The laid-out row view of data position {@code position}. */
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
         int header = list.getAdapter() instanceof BaseQuickAdapter ? ((BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount() : 0;
-        tap(list, list.findViewHolderForAdapterPosition(position + header).itemView);
+        return list.findViewHolderForAdapterPosition(position + header).itemView;
     }
 
     /** A finger tap on {@code target}, a view inside {@code list}. */

@@ -15,6 +15,8 @@ import android.widget.RadioGroup;
 
 import com.ellatra.aoquwawa.R;
 import com.ellatra.aoquwawa.Wait;
+import com.ellatra.aoquwawa.ui.main.dialog.GameShareDialog;
+import com.ellatra.aoquwawa.ui.main.dialog.OpenShareDialog;
 import com.ellatra.aoquwawa.ui.main.dialog.RankDialog;
 import com.ellatra.aoquwawa.ui.main.dialog.RechargeDialog;
 import com.ellatra.aoquwawa.ui.main.dialog.SignDialog;
@@ -71,6 +73,12 @@ public class HomeActivityTest {
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("") instanceof RankDialog);
         Guest.tap(menu, 3);
         assertTrue(ShadowDialog.getLatestDialog() instanceof RechargeDialog);
+        // Closing the recharge dialog offers the share dialog; its share buttons open the share board.
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_iv_close).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GameShareDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_iv_sharecircle).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof OpenShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
         Guest.tap(menu, 0);
         assertEquals(1, menu.getAdapter().getItemCount());

@@ -11,7 +11,7 @@ public class PathPoint {
     public static final int THIRD_CURVE = 3;
 
     int mOperation;
-    float mX, mY;
+    public float mX, mY;
     float mContorl0X, mContorl0Y;
     float mContorl1X, mContorl1Y;
 

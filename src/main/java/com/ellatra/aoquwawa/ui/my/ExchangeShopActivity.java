@@ -95,7 +95,8 @@ public class ExchangeShopActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on first show and on every return to this screen, requesting the current intPage.
+        // Runs on first show and on every return to this screen, reloading from page 1.
+        intPage = 1;
         mPresent.getGift(UserSaveDate.getSaveDate().getDate("account"), intPage + "");
     }
 

@@ -70,7 +70,7 @@ public class MyScoreShopFragment extends BaseFragmnet implements MyScoreShopCont
     private MyScoreMeanAdapter meanAdapter;
 
 
-    private int intPage;
+    private int intPage = 1;
 
     //二级页面
     private ImageView mIvBack; //标题返回
@@ -96,6 +96,8 @@ public class MyScoreShopFragment extends BaseFragmnet implements MyScoreShopCont
                 break;
                 case 1: {
                     //二级页面
+                    mSrFresh.setVisibility(View.GONE);
+                    mSrFresh1.setVisibility(View.VISIBLE);
                     mIvBack.setVisibility(View.VISIBLE);
                     // url is assigned on the network thread before the message is sent, so it is
                     // already set when this case runs.

@@ -57,7 +57,7 @@ public class ScoreShopActivity extends BaseActivity implements MyScoreShopContra
     private RecyclerView mRecyclerView;
     private MyScoreShopPresenter mPresent;
     private SwipeRefreshLayout mSrFresh;
-    private int intPage;
+    private int intPage = 1;
     private MZBannerView mzBannerView;
     private TextView mTvmyScore;
     private RecyclerView meanRecyclerView;
@@ -88,6 +88,8 @@ public class ScoreShopActivity extends BaseActivity implements MyScoreShopContra
                 case 1:
                     // The back arrow is only shown in web mode. Its click walks the web history
                     // first and finishes the activity once there is none.
+                    mSrFresh.setVisibility(View.GONE);
+                    mSrFresh1.setVisibility(View.VISIBLE);
                     mIvBack.setVisibility(View.VISIBLE);
                     ongetUrlSuccess(url);
                     break;
@@ -131,9 +133,6 @@ public class ScoreShopActivity extends BaseActivity implements MyScoreShopContra
         meanRecyclerView.setAdapter(meanAdapter);
         getUrl();
         mPresent.getMyScoreBanner(UserSaveDate.getSaveDate().getDate("account"));
-        // intPage still holds its default 0 here, so this reply takes the addData branch of
-        // getScoreShopListSuccess. The handler's case 0 may later reset to page 1 and request
-        // again.
         mPresent.getScoreShop(UserSaveDate.getSaveDate().getDate("account"), intPage);
         mTvmyScore.setText((UserSaveDate.getSaveDate().getDate("score") == null ? "" : UserSaveDate.getSaveDate().getDate("score")) + "");
         mIvBack.setOnClickListener(new View.OnClickListener() {

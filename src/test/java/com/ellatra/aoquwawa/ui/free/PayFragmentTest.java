@@ -4,9 +4,11 @@ import static com.ellatra.aoquwawa.pay.PayActivityTest.qrText;
 import static com.ellatra.aoquwawa.pay.PayActivityTest.row;
 import static com.ellatra.aoquwawa.user.login.LoginActivityTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,25 +20,22 @@ import com.ellatra.aoquwawa.Wait;
 import com.ellatra.aoquwawa.bill.recharge.RechargeActivity;
 import com.ellatra.aoquwawa.ui.Guest;
 import com.ellatra.aoquwawa.ui.HomeActivity;
-import com.ellatra.aoquwawa.user.login.LoginActivityTest;
 import com.ellatra.aoquwawa.user.UserSaveDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayFragmentTest {
-    static {
-        LoginActivityTest.noOutsideCalls();
-    }
-
     /** Home screen, tab 2. */
     private View payTab(HomeActivity home) {
         ((RadioGroup) home.findViewById(R.id.rg_main)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof PayFragment) {
-                assertTrue(f.isVisible());
+                assertFalse(f.isHidden());
                 return f.getView();
             }
         }
@@ -63,6 +62,8 @@ public class PayFragmentTest {
     @Test
     public void payBranches() throws Exception {
         HomeActivity home = Guest.home().get();
+        // The first start-up dialog shows (the next only when it closes), so later dialogs stay on top.
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null);
         View tab = payTab(home);
         tab.findViewById(R.id.dialog_iv_alipay).performClick();
         toast(home.getString(R.string.rechageTishi));

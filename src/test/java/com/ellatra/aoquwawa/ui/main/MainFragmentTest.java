@@ -111,7 +111,7 @@ public class MainFragmentTest {
         assertEquals(CattleGameWebActivity.class.getName(), web.getComponent().getClassName());
 
         int room = find(r -> r.getClass_id() == 0 && r.getGame_type() == 0);
-        Guest.tap(grid, grid.findViewHolderForAdapterPosition(room + 1).itemView.findViewById(R.id.item_tv_babydetails));
+        Guest.tap(grid, Guest.row(grid, room).findViewById(R.id.item_tv_babydetails));
         Intent details = Guest.next(home);
         assertEquals(BabyDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(String.valueOf(grid().getItem(room).getGood_id()), details.getStringExtra("goodid"));

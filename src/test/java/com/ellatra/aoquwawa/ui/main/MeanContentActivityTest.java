@@ -55,7 +55,7 @@ public class MeanContentActivityTest {
         assertEquals(WawaGameActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(101, room.getIntExtra("mac_id", 0));
         assertEquals("1", room.getStringExtra("good_id"));
-        Guest.tap(list, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_tv_babydetails));
+        Guest.tap(list, Guest.row(list, 1).findViewById(R.id.item_tv_babydetails));
         Intent details = Guest.next(a);
         assertEquals(BabyDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("2", details.getStringExtra("goodid"));

@@ -36,23 +36,17 @@ import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    static {
-        noOutsideCalls();
-    }
-
-    /** The login screens' WeChat calls go to a fixed outside host: https goes through a closed local port, so they fail here. */
-    public static void noOutsideCalls() {
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", "1");
-    }
-
     static String code(String phone, int type) throws Exception {
         return new JSONObject(Seed.get("sendCode?mobile=" + phone + "&type=" + type)).getString("data");
     }
 
+    static String newPhone() {
+        return "1" + String.format("%010d", System.nanoTime() % 10000000000L);
+    }
+
     /** A new phone account with the given password, registered at the stand-in. */
     static String phoneAccount(String pwd) throws Exception {
-        String phone = "1" + String.format("%010d", System.nanoTime() % 10000000000L);
+        String phone = newPhone();
         Seed.get("create_phone_user?mobile=" + phone + "&password=" + pwd + "&code=" + code(phone, 1) + "&name=p&sex=1");
         return phone;
     }
@@ -63,7 +57,7 @@ public class LoginActivityTest {
         return (OkHttpClient) f.get(null);
     }
 
-    public static void httpIdle() throws Exception {
+    static void httpIdle() throws Exception {
         OkHttpClient client = client();
         Wait.until(() -> client.dispatcher().runningCallsCount() == 0 && client.dispatcher().queuedCallsCount() == 0);
     }
@@ -76,7 +70,7 @@ public class LoginActivityTest {
         Wait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    public static String started(Activity a) {
+    static String started(Activity a) {
         Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
@@ -145,7 +139,7 @@ public class LoginActivityTest {
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         TextView btnCode = a.findViewById(R.id.btn_code);
         click(a, R.id.btn_code, "请输入电话号码");
-        String phone = "1" + String.format("%010d", System.nanoTime() % 10000000000L);
+        String phone = newPhone();
         type(a, R.id.et_phone, phone);
         click(a, R.id.btn_code, "验证码已发送，请注意查收");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

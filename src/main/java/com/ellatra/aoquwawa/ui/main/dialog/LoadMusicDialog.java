@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.View;
@@ -74,7 +75,7 @@ public class LoadMusicDialog extends Dialog implements View.OnClickListener{
                     // The file name is the URL text after "music/", so ".../music/a.wav" gives
                     // "a.wav". If "music/" is absent, indexOf returns -1 and the name starts at
                     // index 5.
-                    request.setDestinationInExternalPublicDir("/download/music", userData.getMusic_list().get(i).substring(userData.getMusic_list().get(i).indexOf("music/")+6));
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "music/" + userData.getMusic_list().get(i).substring(userData.getMusic_list().get(i).indexOf("music/")+6));
                     DownloadManager downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
                     downloadManager.enqueue(request);
                 }
@@ -95,7 +96,7 @@ public class LoadMusicDialog extends Dialog implements View.OnClickListener{
                         if (isload == 0) {
                             //需要下载
                             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(userData.getMusic_list().get(i)));
-                            request.setDestinationInExternalPublicDir("/download/music", userData.getMusic_list().get(i).substring(userData.getMusic_list().get(i).indexOf("music/") + 6));
+                            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "music/" + userData.getMusic_list().get(i).substring(userData.getMusic_list().get(i).indexOf("music/") + 6));
                             DownloadManager downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
                             downloadManager.enqueue(request);
                         }

@@ -17,6 +17,7 @@ import com.ellatra.aoquwawa.Common;
 import com.ellatra.aoquwawa.R;
 import com.ellatra.aoquwawa.ui.AnimatorPath.AnimatorPath;
 import com.ellatra.aoquwawa.ui.AnimatorPath.PathEvaluator;
+import com.ellatra.aoquwawa.ui.AnimatorPath.PathPoint;
 import com.ellatra.aoquwawa.ui.main.adapter.SendRedPackageAdapter;
 
 import java.util.ArrayList;
@@ -96,6 +97,11 @@ public class SendRedPackageDialog extends Dialog implements SendRedPackageAdapte
         anim.start();
     }
 
+
+    public void setDialog_tv_allcoins(PathPoint point) {
+        mTvCoins.setTranslationX(point.mX);
+        mTvCoins.setTranslationY(point.mY);
+    }
 
     @Override
     public void CallBack(int x, int y) {

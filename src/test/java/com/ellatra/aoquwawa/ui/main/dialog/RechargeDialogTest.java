@@ -17,7 +17,6 @@ import com.ellatra.aoquwawa.Wait;
 import com.ellatra.aoquwawa.ui.Guest;
 import com.ellatra.aoquwawa.ui.HomeActivity;
 import com.ellatra.aoquwawa.user.UserSaveDate;
-import com.ellatra.aoquwawa.user.login.LoginActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +27,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeDialogTest {
-    static {
-        LoginActivityTest.noOutsideCalls();
-    }
-
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
@@ -39,7 +34,12 @@ public class RechargeDialogTest {
     @Test
     public void firstRechargePromptOpensTheNewcomerPackages() {
         HomeActivity home = Guest.home().get();
-        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof FirstRechargeDialog);
+        while (!(ShadowDialog.getLatestDialog() instanceof FirstRechargeDialog)) {
+            // The start-up dialogs queued before it are closed as the user would.
+            Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            if (!(ShadowDialog.getLatestDialog() instanceof FirstRechargeDialog)) ShadowDialog.getLatestDialog().dismiss();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_iv_image).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Dialog d = ShadowDialog.getLatestDialog();
@@ -52,6 +52,8 @@ public class RechargeDialogTest {
     @Test
     public void payBranchesAndCloseShowsTheSharePrompt() throws Exception {
         HomeActivity home = Guest.home().get();
+        // The first start-up dialog shows (the next only when it closes), so later dialogs stay on top.
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null);
         home.findViewById(R.id.iv_first_recharge).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.dialog_bt_recharge).performClick();

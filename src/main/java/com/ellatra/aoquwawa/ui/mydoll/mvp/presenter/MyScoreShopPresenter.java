@@ -32,7 +32,7 @@ public class MyScoreShopPresenter extends BasePresenter<MyScoreShopContract.View
             @Override
             protected void onFailure(String error) {
                 if (getView() != null) {
-
+                    getView().onFail();
                 }
             }
         });
