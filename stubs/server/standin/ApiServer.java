@@ -297,6 +297,8 @@ public class ApiServer {
         List<Map<String, Object>> l = new ArrayList<>();
         for (Map.Entry<Integer, Integer> e : store.held(a).entrySet())
             l.add(trophy(a, e.getKey(), e.getValue()));
+        // "sum" (the list header's "caught N times") counts every doll the account ever got
+        for (Map<String, Object> t : l) t.put("sum", String.valueOf(mine(store.dolls, a).size()));
         return l;
     }
 

@@ -4,6 +4,7 @@ package standin;
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.Transport;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -33,6 +34,8 @@ public class GameSocketServer {
         c.setHostname("127.0.0.1");
         c.setPort(port);
         c.getSocketConfig().setReuseAddress(true);
+        // Long-polling only: the nkzawa 0.6 client can stall for a ping interval in the websocket upgrade.
+        c.setTransports(Transport.POLLING);
         server = new SocketIOServer(c);
         on("login", (cl, d) -> {
             Store.Account a = store.byUserid(str(d, "userid"));

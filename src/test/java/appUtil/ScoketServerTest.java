@@ -134,9 +134,14 @@ public class ScoketServerTest {
 
     @Test
     public void heartbeatLogsInAgainWhenPongsStop() throws Exception {
+        String userid = service(guest()).getuserid();
         Socket other = client("other_client_login");
-        emit(other, "login", "userid", service(guest()).getuserid());
+        emit(other, "login", "userid", userid);
+        EventBus.getDefault().post(new UserScokeLogin(userid));
+        hears("other_client_login");
+        heard.clear();
         EventBus.getDefault().post(new CloseScoketBean());
+        emit(other, "login", "userid", userid);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         hears("other_client_login");
     }

@@ -1,10 +1,15 @@
 package com.ellatra.aoquwawa;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.ellatra.aoquwawa.trophy.net_result.Trophy;
 import com.ellatra.aoquwawa.user.UserSaveDate;
@@ -68,6 +73,25 @@ public final class Seed {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Won dolls of good 1 turned into score (50 each). */
+    public static void score(String account, int dolls) {
+        wawa(account, 1, dolls);
+        get("wawa_to_score?account=" + account + "&good_arr=%5B%7B%22goodid%22%3A1%2C%22num%22%3A" + dolls + "%7D%5D");
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The number of data rows of a BaseQuickAdapter list. */
+    public static int rows(RecyclerView list) {
+        return ((BaseQuickAdapter) list.getAdapter()).getData().size();
     }
 
     /** A touch DOWN/UP on the centre of a view inside the list (BaseQuickAdapter clicks come from touches). */

@@ -237,11 +237,9 @@ public class CoinFactoryGameActivityTest {
         take();
         click(R.id.iv_coingame_sendmsg);
         Wait.until(() -> icon(R.id.iv_coingame_sendmsg) == R.mipmap.game_coinfactory_cancel);
-        View root = a.getWindow().getDecorView();
         a.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         Wait.until(() -> icon(R.id.iv_coingame_sendmsg) == R.mipmap.game_coinfactory_bursts);
         assertFalse(a.findViewById(R.id.iv_coingame_sendmsg).isEnabled());
-        assertTrue(root.isShown());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.BlockingQueue;
@@ -74,8 +75,14 @@ final class Rooms {
         return s;
     }
 
-    /** The socket service as HomeActivity binds it, signed in as MainFragment's login does. */
-    static ServiceController<ScoketServer> socket() {
+    /**
+     * The socket service as HomeActivity binds it, signed in as MainFragment's login does. The bus is new for each test: an event that
+     * lands after a test ends would leave the old bus's main-thread poster waiting on a looper the host has cleared.
+     */
+    static ServiceController<ScoketServer> socket() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         ServiceController<ScoketServer> s = Robolectric.buildService(ScoketServer.class).create();
         EventBus.getDefault().post(new UserScokeLogin(UserSaveDate.getSaveDate().getDate("userid")));
         return s;

@@ -178,6 +178,7 @@ public class WawaGameActivityTest {
         ViewPager pager = a.findViewById(R.id.vp_wawagame);
         WawaGameViewPagetAdapter tabs = (WawaGameViewPagetAdapter) pager.getAdapter();
         assertTrue(tabs.getItem(0) instanceof WawaGameContentFragment);
+        Wait.until(() -> ((TextView) laidOut(tabs.getItem(0).getView()).findViewById(R.id.tv_name)).getText().toString().endsWith("小熊"));
         pager.setCurrentItem(1);
         RecyclerView records = laidOut(tabs.getItem(1).getView());
         Wait.until(() -> records.getAdapter().getItemCount() > 0);

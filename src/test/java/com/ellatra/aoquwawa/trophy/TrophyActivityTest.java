@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ellatra.aoquwawa.R;
 import com.ellatra.aoquwawa.Seed;
 import com.ellatra.aoquwawa.Wait;
@@ -37,7 +36,7 @@ public class TrophyActivityTest {
         TrophyActivity a = Robolectric.buildActivity(TrophyActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerview);
         long kinds = IntStream.of(goods).distinct().count();
-        Wait.until(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == kinds && list.getChildCount() > kinds);
+        Wait.until(() -> Seed.rows(list) == kinds && list.getChildCount() > kinds);
         return a;
     }
 
@@ -52,6 +51,7 @@ public class TrophyActivityTest {
         RecyclerView list = a.findViewById(R.id.recyclerview);
         // header + two goods (good 1 twice)
         assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(a.getString(R.string.gongzhuadao) + "3" + a.getString(R.string.ci), Seed.text(list.getChildAt(0), R.id.num));
         Seed.tap(list, list.getChildAt(1).findViewById(R.id.checkbox));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, a.getSave().size());

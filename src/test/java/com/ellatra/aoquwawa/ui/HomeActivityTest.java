@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -42,8 +43,10 @@ public class HomeActivityTest {
         RadioGroup tabs = home.findViewById(R.id.rg_main);
         assertEquals(5, tabs.getChildCount());
         tabs.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[PayFragment]", shown(home));
         tabs.getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[MyFragment]", shown(home));
 
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -2,7 +2,6 @@ package com.ellatra.aoquwawa.trophy.Exchange;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;

@@ -36,11 +36,7 @@ public class ShipmentsActivityTest {
         return Robolectric.buildActivity(ShipmentsActivity.class, intent).setup();
     }
 
-    private static String text(ShipmentsActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the confirm button and answers the postage dialog; returns its message. */
+    /** Confirms, answers the postage dialog and returns its message. */
     private static String quote(ShipmentsActivity a, int button) throws Exception {
         ShadowDialog.reset();
         a.findViewById(R.id.sure).performClick();
@@ -60,11 +56,11 @@ public class ShipmentsActivityTest {
         Seed.addr(account, "B");
         ActivityController<ShipmentsActivity> c = open(account, false);
         ShipmentsActivity a = c.get();
-        Wait.until(() -> "A".equals(text(a, R.id.name)));
+        Wait.until(() -> "A".equals(Seed.text(a, R.id.name)));
         RecyclerView rows = a.findViewById(R.id.recycleView);
         rows.getChildAt(0).findViewById(R.id.sum).performClick();
         rows.getChildAt(0).findViewById(R.id.sum).performClick();
-        assertEquals("0娃娃币", ((TextView) ((View) a.findViewById(R.id.sure).getParent()).findViewById(R.id.num)).getText().toString());
+        assertEquals("0娃娃币", Seed.text((View) a.findViewById(R.id.sure).getParent(), R.id.num));
 
         a.findViewById(R.id.RL_address).performClick();
         Intent pick = shadowOf(a).getNextStartedActivity();
@@ -77,8 +73,8 @@ public class ShipmentsActivityTest {
         assertEquals(1001, shadowOf(check).getResultCode());
         shadowOf(a).receiveResult(pick, 1001, shadowOf(check).getResultIntent());
         c.pause().stop().restart().start().resume();
-        assertEquals("B", text(a, R.id.name));
-        assertEquals("3", ((TextView) rows.getChildAt(0).findViewById(R.id.exchange)).getText().toString());
+        assertEquals("B", Seed.text(a, R.id.name));
+        assertEquals("3", Seed.text(rows.getChildAt(0), R.id.exchange));
 
         assertTrue(quote(a, DialogInterface.BUTTON_POSITIVE).startsWith("满3个包邮"));
         Wait.until(a::isFinishing);

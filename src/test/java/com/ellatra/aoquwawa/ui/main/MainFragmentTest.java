@@ -75,8 +75,10 @@ public class MainFragmentTest {
         Wait.until(() -> grid().getData().isEmpty());
         lobby.getView().findViewById(R.id.iv_refresh).performClick();
         Wait.until(() -> grid().getData().size() == 9);
-        lobby.onRefresh(); // the pull-to-refresh listener
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        lobby.onLoadMoreRequested();
+        Wait.until(() -> grid().getData().isEmpty());
+        lobby.onRefresh(); // the pull-to-refresh listener: page 1 again after its 1 s delay
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
         Wait.until(() -> grid().getData().size() == 9);
 
         // After the refreshes one tap on a category opens its list once.

@@ -2,10 +2,8 @@ package com.ellatra.aoquwawa.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -44,7 +42,7 @@ public class MeanContentActivityTest {
         RecyclerView list = a.findViewById(R.id.recyclerview);
         a.onLoadMoreRequested(); // the adapter's load-more listener: page 2 holds no more rooms
         Wait.until(() -> grid(a).getData().isEmpty());
-        a.onRefresh(); // the pull-to-refresh listener goes back to page 1
+        a.onRefresh(); // the pull-to-refresh listener goes back to page 1 (the host draws no spinner to report the pull)
         Wait.until(() -> grid(a).getData().size() == 4);
 
         Guest.tap(list, 3);

@@ -7,11 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ellatra.aoquwawa.R;
 import com.ellatra.aoquwawa.Seed;
 import com.ellatra.aoquwawa.Wait;
@@ -36,14 +37,16 @@ public class ExchangeShopActivityTest {
         ActivityController<ExchangeShopActivity> c = Robolectric.buildActivity(ExchangeShopActivity.class).setup();
         ExchangeShopActivity shop = c.get();
         RecyclerView list = shop.findViewById(R.id.recyclerview);
-        Wait.until(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 2 && list.getChildCount() == 3);
+        Wait.until(() -> Seed.rows(list) == 2 && list.getChildCount() == 3);
+        ViewPager banner = (ViewPager) ((ViewGroup) shop.findViewById(R.id.banner_guide_content)).getChildAt(0);
+        assertEquals(1, banner.getAdapter().getCount());
         Seed.tap(list, list.getChildAt(row));
         Intent intent = shadowOf(shop).getNextStartedActivity();
         // back from the progress screen: the list is reloaded, not added to
         c.pause().resume();
-        Wait.until(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 2);
+        Wait.until(() -> Seed.rows(list) == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(2, ((BaseQuickAdapter) list.getAdapter()).getData().size());
+        assertEquals(2, Seed.rows(list));
         CollectprogressActvity a = Robolectric.buildActivity(CollectprogressActvity.class, intent).setup().get();
         RecyclerView pieces = a.findViewById(R.id.recyclerview);
         Wait.until(() -> pieces.getChildCount() == 3);

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ellatra.aoquwawa.R;
 import com.ellatra.aoquwawa.Seed;
 import com.ellatra.aoquwawa.Wait;
@@ -31,18 +30,17 @@ import java.time.Duration;
 public class MycardbagActivityTest {
 
     private static String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+        return Seed.text(list.getChildAt(row), id);
     }
 
     @Test
     public void scoreBuysACardThatTheCardBagReveals() {
         String account = Seed.guest();
         Seed.addr(account, "A");
-        Seed.wawa(account, 1, 12);
-        Seed.get("wawa_to_score?account=" + account + "&good_arr=%5B%7B%22goodid%22%3A1%2C%22num%22%3A12%7D%5D");
+        Seed.score(account, 12);
         Intent good = new Intent().putExtra("name", "宝贝详情").putExtra("type", "1").putExtra("score", "600").putExtra("goodid", "6");
         BabyDetailsActivity details = Robolectric.buildActivity(BabyDetailsActivity.class, good).setup().get();
-        Wait.until(() -> "A".equals(((TextView) details.findViewById(R.id.headview_tv_name)).getText().toString()));
+        Wait.until(() -> "A".equals(Seed.text(details, R.id.headview_tv_name)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         details.findViewById(R.id.tv_exchange).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_confirm).performClick();
@@ -59,12 +57,12 @@ public class MycardbagActivityTest {
         Wait.until(() -> types.getChildCount() == 2 && cards.getChildCount() == 1);
         assertEquals(a.getString(R.string.click_open), text(cards, 0, R.id.item_tv_cardpwd));
         Seed.tap(cards, cards.getChildAt(0).findViewById(R.id.item_tv_cardpwd));
-        Wait.until(() -> !a.getString(R.string.click_open).equals(text(cards, 0, R.id.item_tv_cardpwd)));
+        Wait.until(() -> cards.getChildCount() == 1 && !a.getString(R.string.click_open).equals(text(cards, 0, R.id.item_tv_cardpwd)));
         assertNotEquals("", text(cards, 0, R.id.item_tv_cardpwd));
 
         Seed.tap(types, types.getChildAt(1));
-        Wait.until(() -> ((BaseQuickAdapter) cards.getAdapter()).getData().isEmpty());
+        Wait.until(() -> Seed.rows(cards) == 0);
         Seed.tap(types, types.getChildAt(0));
-        Wait.until(() -> ((BaseQuickAdapter) cards.getAdapter()).getData().size() == 1);
+        Wait.until(() -> Seed.rows(cards) == 1);
     }
 }

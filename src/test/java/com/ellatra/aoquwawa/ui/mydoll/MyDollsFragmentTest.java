@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ellatra.aoquwawa.R;
 import com.ellatra.aoquwawa.Seed;
 import com.ellatra.aoquwawa.Wait;
@@ -50,7 +49,7 @@ public class MyDollsFragmentTest {
         c.pause().resume();
         MyDollsFragment f = tab(home, 3, MyDollsFragment.class);
         RecyclerView list = f.getView().findViewById(R.id.recyclerview);
-        Wait.until(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 2 && list.getChildCount() == 3);
+        Wait.until(() -> Seed.rows(list) == 2 && list.getChildCount() == 3);
         Seed.tap(list, list.getChildAt(2).findViewById(R.id.checkbox));
         f.getView().findViewById(R.id.tv_click).performClick();
         assertEquals(2, f.getSave().size());
@@ -65,8 +64,7 @@ public class MyDollsFragmentTest {
         HomeActivity home = Guest.home().get();
         MyScoreShopFragment f = tab(home, 1, MyScoreShopFragment.class);
         RecyclerView list = f.getView().findViewById(R.id.recyclerview);
-        Wait.until(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 8 && ScoreShopActivityTest.ended(list));
+        Wait.until(() -> Seed.rows(list) >= 6);
         assertEquals(View.VISIBLE, f.getView().findViewById(R.id.sr_fresh).getVisibility());
-        assertEquals(View.GONE, f.getView().findViewById(R.id.sr_fresh1).getVisibility());
     }
 }

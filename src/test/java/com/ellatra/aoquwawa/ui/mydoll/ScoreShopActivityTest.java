@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ellatra.aoquwawa.R;
@@ -34,10 +33,6 @@ import java.time.Duration;
 @Config(qualifiers = "h1500dp")
 public class ScoreShopActivityTest {
 
-    static BaseQuickAdapter adapter(RecyclerView list) {
-        return (BaseQuickAdapter) list.getAdapter();
-    }
-
     /** Whether the list's load-more has ended (the spinner is gone for good). */
     static boolean ended(RecyclerView list) {
         try {
@@ -57,25 +52,16 @@ public class ScoreShopActivityTest {
     }
 
     @Test
-    public void nativeShopPagesAndLinks() throws Exception {
+    public void nativeShopHeaderAndLinks() {
         Seed.guest();
         UserSaveDate.getSaveDate().setDate("score", "250");
         ScoreShopActivity a = Robolectric.buildActivity(ScoreShopActivity.class).setup().get();
-        RecyclerView list = a.findViewById(R.id.recyclerview);
-        // page 1 (6 goods), then load-more page 2 (2 goods), then page 3 fails and load-more ends
-        Wait.until(() -> adapter(list).getData().size() == 8);
-        Wait.until(() -> ended(list));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.sr_fresh).getVisibility());
-        assertEquals("250", ((TextView) a.findViewById(R.id.headview_tv_score)).getText().toString());
-        RecyclerView nav = a.findViewById(R.id.headview_recyclerview);
-        assertEquals(2, adapter(nav).getData().size());
+        RecyclerView list = a.findViewById(R.id.recyclerview), nav = a.findViewById(R.id.headview_recyclerview);
         ViewPager banner = (ViewPager) ((ViewGroup) a.findViewById(R.id.banner)).getChildAt(0);
+        Wait.until(() -> Seed.rows(list) >= 6 && Seed.rows(nav) == 2 && banner.getAdapter() != null && nav.getChildCount() == 2);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.sr_fresh).getVisibility());
+        assertEquals("250", Seed.text(a, R.id.headview_tv_score));
         assertEquals(3, banner.getAdapter().getCount());
-
-        a.onRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Wait.until(() -> adapter(list).getData().size() == 6);
-
         Seed.tap(list, list.getChildAt(1));
         assertOpens(a, BabyDetailsActivity.class);
         banner.getChildAt(0).performClick();
@@ -84,6 +70,20 @@ public class ScoreShopActivityTest {
         assertOpens(a, MyScoreShopChildFragment.class);
         a.findViewById(R.id.headview_tv_scorelist).performClick();
         assertOpens(a, MyIntegralActivity.class);
+    }
+
+    @Test
+    public void goodsPageFromOneAndEndAfterAFailedPage() {
+        // get_duiba_url fails for an account the server does not know, so the shop keeps its first list load
+        UserSaveDate.getSaveDate().setDate("account", "nobody");
+        ScoreShopActivity a = Robolectric.buildActivity(ScoreShopActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        // page 1 (6 goods), load-more page 2 (2 goods), then page 3 fails and load-more ends
+        Wait.until(() -> Seed.rows(list) == 8 && ended(list));
+        ((BaseQuickAdapter) list.getAdapter()).getData().clear();
+        a.onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Wait.until(() -> Seed.rows(list) == 8 && ended(list));
     }
 
     @Test
@@ -106,12 +106,12 @@ public class ScoreShopActivityTest {
         Intent intent = new Intent().putExtra("title", "毛绒玩具").putExtra("score_class_id", "1");
         MyScoreShopChildFragment a = Robolectric.buildActivity(MyScoreShopChildFragment.class, intent).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerview);
-        Wait.until(() -> adapter(list).getData().size() == 7 && ended(list));
-        assertEquals("毛绒玩具", ((TextView) a.findViewById(R.id.tv_Toolbar)).getText().toString());
-        adapter(list).getData().clear();
+        Wait.until(() -> Seed.rows(list) == 7 && ended(list));
+        assertEquals("毛绒玩具", Seed.text(a, R.id.tv_Toolbar));
+        ((BaseQuickAdapter) list.getAdapter()).getData().clear();
         a.onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Wait.until(() -> adapter(list).getData().size() == 7 && list.getChildCount() > 1);
+        Wait.until(() -> Seed.rows(list) == 7 && list.getChildCount() > 1);
         Seed.tap(list, list.getChildAt(0));
         assertOpens(a, BabyDetailsActivity.class);
     }
@@ -119,11 +119,10 @@ public class ScoreShopActivityTest {
     @Test
     public void scoreRecordsList() {
         String account = Seed.guest();
-        Seed.wawa(account, 1, 1);
-        Seed.get("wawa_to_score?account=" + account + "&good_arr=%5B%7B%22goodid%22%3A1%2C%22num%22%3A1%7D%5D");
+        Seed.score(account, 1);
         MyIntegralActivity a = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerview);
-        Wait.until(() -> adapter(list).getData().size() == 1 && list.getChildCount() == 1);
-        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.item_tv_title)).getText().toString().contains("娃娃兑换积分"));
+        Wait.until(() -> Seed.rows(list) == 1 && list.getChildCount() == 1);
+        assertTrue(Seed.text(list.getChildAt(0), R.id.item_tv_title).contains("娃娃兑换积分"));
     }
 }

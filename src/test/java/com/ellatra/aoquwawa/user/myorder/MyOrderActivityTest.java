@@ -9,7 +9,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ellatra.aoquwawa.R;
@@ -35,10 +34,6 @@ public class MyOrderActivityTest {
         Seed.wawa(account, good, 3);
         String arr = URLEncoder.encode("[{\"goodid\":" + good + ",\"num\":3}]", StandardCharsets.UTF_8.name());
         return new JSONObject(Seed.get("wawa_to_user?account=" + account + "&addrid=&good_arr=" + arr)).getString("data");
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Pulls the list down (more than the refresh threshold) and lets go. */
@@ -68,8 +63,8 @@ public class MyOrderActivityTest {
         assertEquals(id, detail.getStringExtra("orderId"));
         OrderItemActivity d = Robolectric.buildActivity(OrderItemActivity.class, detail).setup().get();
         Wait.until(() -> d.findViewById(R.id.data).getVisibility() == View.VISIBLE);
-        assertEquals("ARoad", text(d, R.id.address));
-        assertEquals(d.getString(R.string.weifahuo), text(d, R.id.status));
+        assertEquals("ARoad", Seed.text(d, R.id.address));
+        assertEquals(d.getString(R.string.weifahuo), Seed.text(d, R.id.status));
         RecyclerView goods = d.findViewById(R.id.recycleView);
         assertEquals(1, goods.getAdapter().getItemCount());
     }
@@ -80,18 +75,18 @@ public class MyOrderActivityTest {
         Seed.addr(account, "A");
         String id = order(account, 1);
         OrderItemActivity d = Robolectric.buildActivity(OrderItemActivity.class, new Intent().putExtra("orderId", id)).setup().get();
-        Wait.until(() -> "ARoad".equals(text(d, R.id.address)));
+        Wait.until(() -> "ARoad".equals(Seed.text(d, R.id.address)));
         d.findViewById(R.id.rl_logistics).performClick();
         Intent track = shadowOf(d).getNextStartedActivity();
         assertEquals(LogisticsActivity.class.getName(), track.getComponent().getClassName());
 
         LogisticsActivity early = Robolectric.buildActivity(LogisticsActivity.class, track).setup().get();
-        Wait.until(() -> text(early, R.id.status).contains("尚未发货"));
+        Wait.until(() -> Seed.text(early, R.id.status).contains("尚未发货"));
         Seed.get("seed_ship?account=" + account + "&orderid=" + id);
         LogisticsActivity l = Robolectric.buildActivity(LogisticsActivity.class, track).setup().get();
         RecyclerView steps = l.findViewById(R.id.recyclerview);
         Wait.until(() -> ((BaseQuickAdapter) steps.getAdapter()).getData().size() == 2);
-        assertEquals("运输中", text(l, R.id.status));
-        assertTrue(text(l, R.id.address).contains("ARoad"));
+        assertEquals("运输中", Seed.text(l, R.id.status));
+        assertTrue(Seed.text(l, R.id.address).contains("ARoad"));
     }
 }

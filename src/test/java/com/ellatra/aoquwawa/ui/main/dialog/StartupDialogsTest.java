@@ -26,6 +26,7 @@ import com.ellatra.aoquwawa.invite.InviteActivity;
 import com.ellatra.aoquwawa.trophy.TrophyActivity;
 import com.ellatra.aoquwawa.ui.Guest;
 import com.ellatra.aoquwawa.ui.HomeActivity;
+import com.ellatra.aoquwawa.ui.main.MainFragment;
 import com.ellatra.aoquwawa.ui.main.NewWelfareActivity;
 import com.ellatra.aoquwawa.ui.main.NotsDialog;
 import com.ellatra.aoquwawa.user.UserSaveDate;
@@ -59,6 +60,7 @@ public class StartupDialogsTest {
 
     @Test
     public void queueShowsEachDialogAfterThePreviousThenMusic() {
+        MainFragment.dialogListPosition = 0; // static: a fresh process starts the queue at 0, not where another test left it
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HomeActivity home = Guest.home().visible().get();
@@ -132,6 +134,7 @@ public class StartupDialogsTest {
 
     @Test
     public void shareHubBindsInviterOpensFriendShareAndMoments() {
+        MainFragment.dialogListPosition = 0;
         String inviter = Guest.get("create_ios_guest").replaceAll(".*\"account\":\"u(\\d+)\".*", "$1");
         HomeActivity home = Guest.home().get();
         Dialog share;
