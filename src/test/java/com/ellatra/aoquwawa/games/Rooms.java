@@ -80,9 +80,6 @@ final class Rooms {
      * lands after a test ends would leave the old bus's main-thread poster waiting on a looper the host has cleared.
      */
     static ServiceController<ScoketServer> socket() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         ServiceController<ScoketServer> s = Robolectric.buildService(ScoketServer.class).create();
         EventBus.getDefault().post(new UserScokeLogin(UserSaveDate.getSaveDate().getDate("userid")));
         return s;
