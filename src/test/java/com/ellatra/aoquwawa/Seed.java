@@ -19,6 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -92,6 +93,17 @@ public final class Seed {
     /** The number of data rows of a BaseQuickAdapter list. */
     public static int rows(RecyclerView list) {
         return ((BaseQuickAdapter) list.getAdapter()).getData().size();
+    }
+
+    /** Whether the list's load-more has ended (the stand-in adapter's flag: no spinner, no more requests). */
+    public static boolean ended(RecyclerView list) {
+        try {
+            Field f = BaseQuickAdapter.class.getDeclaredField("loadEnd");
+            f.setAccessible(true);
+            return f.getBoolean(list.getAdapter());
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** A touch DOWN/UP on the centre of a view inside the list (BaseQuickAdapter clicks come from touches). */

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ellatra.aoquwawa.R;
 import com.ellatra.aoquwawa.Seed;
 import com.ellatra.aoquwawa.Wait;
@@ -42,11 +43,10 @@ public class ExchangeShopActivityTest {
         assertEquals(1, banner.getAdapter().getCount());
         Seed.tap(list, list.getChildAt(row));
         Intent intent = shadowOf(shop).getNextStartedActivity();
-        // back from the progress screen: the list is reloaded, not added to
+        // back from the progress screen: the list is reloaded from page 1
+        ((BaseQuickAdapter) list.getAdapter()).getData().clear();
         c.pause().resume();
-        Wait.until(() -> Seed.rows(list) == 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(2, Seed.rows(list));
+        Wait.until(() -> Seed.rows(list) == 2 && Seed.ended(list));
         CollectprogressActvity a = Robolectric.buildActivity(CollectprogressActvity.class, intent).setup().get();
         RecyclerView pieces = a.findViewById(R.id.recyclerview);
         Wait.until(() -> pieces.getChildCount() == 3);

@@ -54,10 +54,10 @@ public class MycardbagActivityTest {
 
         MycardbagActivity a = Robolectric.buildActivity(MycardbagActivity.class, bag).setup().get();
         RecyclerView types = a.findViewById(R.id.rv_cardtype), cards = a.findViewById(R.id.recyclerview);
-        Wait.until(() -> types.getChildCount() == 2 && cards.getChildCount() == 1);
+        Wait.until(() -> types.getChildCount() == 2 && cards.getChildCount() == 1 && Seed.ended(cards));
         assertEquals(a.getString(R.string.click_open), text(cards, 0, R.id.item_tv_cardpwd));
         Seed.tap(cards, cards.getChildAt(0).findViewById(R.id.item_tv_cardpwd));
-        Wait.until(() -> cards.getChildCount() == 1 && !a.getString(R.string.click_open).equals(text(cards, 0, R.id.item_tv_cardpwd)));
+        Wait.until(() -> cards.getChildCount() == 1 && !a.getString(R.string.click_open).equals(text(cards, 0, R.id.item_tv_cardpwd)) && Seed.ended(cards));
         assertNotEquals("", text(cards, 0, R.id.item_tv_cardpwd));
 
         Seed.tap(types, types.getChildAt(1));

@@ -26,23 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class ScoreShopActivityTest {
-
-    /** Whether the list's load-more has ended (the spinner is gone for good). */
-    static boolean ended(RecyclerView list) {
-        try {
-            Field f = BaseQuickAdapter.class.getDeclaredField("loadEnd");
-            f.setAccessible(true);
-            return f.getBoolean(list.getAdapter());
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
 
     static void assertOpens(android.app.Activity from, Class<?> screen) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,7 +59,7 @@ public class ScoreShopActivityTest {
         a.findViewById(R.id.headview_tv_scorelist).performClick();
         assertOpens(a, MyIntegralActivity.class);
         // load-more goes on (6 goods a page) until a page fails, which ends it
-        Wait.until(() -> Seed.rows(list) >= 8 && ended(list));
+        Wait.until(() -> Seed.rows(list) >= 8 && Seed.ended(list));
         ((BaseQuickAdapter) list.getAdapter()).getData().clear();
         a.onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -98,7 +86,7 @@ public class ScoreShopActivityTest {
         Intent intent = new Intent().putExtra("title", "毛绒玩具").putExtra("score_class_id", "1");
         MyScoreShopChildFragment a = Robolectric.buildActivity(MyScoreShopChildFragment.class, intent).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerview);
-        Wait.until(() -> Seed.rows(list) == 7 && ended(list));
+        Wait.until(() -> Seed.rows(list) == 7 && Seed.ended(list));
         assertEquals("毛绒玩具", Seed.text(a, R.id.tv_Toolbar));
         ((BaseQuickAdapter) list.getAdapter()).getData().clear();
         a.onRefresh();
