@@ -1,42 +1,27 @@
 package com.ellatra.aoquwawa.message;
 
-import java.util.List;
-
 /**
- * get_msg_list reply: the account's messages.
+ * One of the account's messages (get_msg_list).
  */
 public class MessageBean {
-    private int errcode;
-    private List<DataBean> data;
+    private String title;
+    private String content;
+    private String team;
+    private String time;
 
-    public int getErrcode() {
-        return errcode;
+    public String getTitle() {
+        return title;
     }
 
-    public List<DataBean> getData() {
-        return data;
+    public String getContent() {
+        return content;
     }
 
-    public static class DataBean {
-        private String title;
-        private String content;
-        private String team;
-        private String time;
+    public String getTeam() {
+        return team;
+    }
 
-        public String getTitle() {
-            return title;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getTeam() {
-            return team;
-        }
-
-        public String getTime() {
-            return time;
-        }
+    public String getTime() {
+        return time;
     }
 }

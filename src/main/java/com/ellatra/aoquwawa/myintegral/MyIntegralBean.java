@@ -1,37 +1,22 @@
 package com.ellatra.aoquwawa.myintegral;
 
-import java.util.List;
-
 /**
- * get_score_list reply: the account's score changes.
+ * One change of the account's score (get_score_list).
  */
 public class MyIntegralBean {
-    private int errcode;
-    private List<DataBean> data;
+    private String title;
+    private int score;
+    private String time;
 
-    public int getErrcode() {
-        return errcode;
+    public String getTitle() {
+        return title;
     }
 
-    public List<DataBean> getData() {
-        return data;
+    public int getScore() {
+        return score;
     }
 
-    public static class DataBean {
-        private String title;
-        private int score;
-        private String time;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public int getScore() {
-            return score;
-        }
-
-        public String getTime() {
-            return time;
-        }
+    public String getTime() {
+        return time;
     }
 }

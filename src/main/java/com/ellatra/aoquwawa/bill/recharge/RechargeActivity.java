@@ -1,113 +1,32 @@
 package com.ellatra.aoquwawa.bill.recharge;
 
-import android.annotation.SuppressLint;
-import android.os.Handler;
-import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ellatra.aoquwawa.R;
-import com.ellatra.aoquwawa.base.BaseActivity;
-import com.ellatra.aoquwawa.network.MyApi;
-import com.ellatra.aoquwawa.user.UserSaveDate;
-import com.ellatra.aoquwawa.util.HttpUtils;
-import com.google.gson.Gson;
-
-import java.io.IOException;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.Response;
+import com.ellatra.aoquwawa.base.BaseListActivity;
 
 /**
  * 充值记录: the account's pay orders, paged.
  */
-public class RechargeActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
-
-    private RecyclerView mRecyclerview;
-    private SwipeRefreshLayout mSrFresh;
-    private RechargeListAdapter mAdapter;
-    private int intPage = 1;
-
-    @SuppressLint("HandlerLeak")
-    private Handler mHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            RechargeListBean bean = (RechargeListBean) msg.obj;
-            if (bean == null || bean.getErrcode() != 0 || bean.getData() == null || bean.getData().isEmpty()) {
-                if (intPage == 1) {
-                    mAdapter.setNewData(null);
-                    mAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_layout, null));
-                }
-                mAdapter.loadMoreEnd();
-            } else {
-                if (intPage == 1) {
-                    mAdapter.setNewData(bean.getData());
-                } else {
-                    mAdapter.addData(bean.getData());
-                }
-                mAdapter.loadMoreComplete();
-            }
-        }
-    };
+public class RechargeActivity extends BaseListActivity<RechargeListBean> {
 
     @Override
-    protected int setActivityLayoutID() {
-        return R.layout.include_titlelist;
+    protected int listTitle() {
+        return R.string.rechangeList;
     }
 
     @Override
-    protected void initView() {
-        setTitle(getResources().getString(R.string.rechangeList));
-        mRecyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        mSrFresh = (SwipeRefreshLayout) findViewById(R.id.sr_fresh);
-        mRecyclerview.setLayoutManager(new LinearLayoutManager(this));
+    protected String listPath() {
+        return "get_pay_list";
     }
 
     @Override
-    protected void initData() {
-        mAdapter = new RechargeListAdapter(null);
-        mRecyclerview.setAdapter(mAdapter);
-        getPayList();
+    protected Class<RechargeListBean> itemClass() {
+        return RechargeListBean.class;
     }
 
     @Override
-    protected void initEvent() {
-        mSrFresh.setOnRefreshListener(this);
-        mAdapter.setOnLoadMoreListener(this);
-    }
-
-    private void getPayList() {
-        HttpUtils.doGet(MyApi.PREFIX + "get_pay_list?account=" + UserSaveDate.getSaveDate().getDate("account") + "&page=" + intPage, new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(0);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                try {
-                    mHandler.obtainMessage(0, new Gson().fromJson(response.body().string(), RechargeListBean.class)).sendToTarget();
-                } catch (Exception e) {
-                    mHandler.sendEmptyMessage(0);
-                }
-            }
-        });
-    }
-
-    @Override
-    public void onRefresh() {
-        intPage = 1;
-        getPayList();
-        mSrFresh.setRefreshing(false);
-    }
-
-    @Override
-    public void onLoadMoreRequested() {
-        intPage++;
-        getPayList();
+    protected BaseQuickAdapter<RechargeListBean, BaseViewHolder> listAdapter() {
+        return new RechargeListAdapter(null);
     }
 }

@@ -10,13 +10,13 @@ import java.util.List;
 /**
  * 充值记录
  */
-public class RechargeListAdapter extends BaseQuickAdapter<RechargeListBean.DataBean, BaseViewHolder> {
-    public RechargeListAdapter(List<RechargeListBean.DataBean> data) {
+public class RechargeListAdapter extends BaseQuickAdapter<RechargeListBean, BaseViewHolder> {
+    public RechargeListAdapter(List<RechargeListBean> data) {
         super(R.layout.item_recharge_record, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, RechargeListBean.DataBean item) {
+    protected void convert(BaseViewHolder helper, RechargeListBean item) {
         helper.setText(R.id.item_tv_name, item.getName())
                 .setText(R.id.item_tv_money, item.getPrice() + mContext.getResources().getString(R.string.yuan))
                 .setText(R.id.item_tv_status, mContext.getResources().getString(1 == item.getState() ? R.string.recharge_paid : R.string.recharge_unpaid))

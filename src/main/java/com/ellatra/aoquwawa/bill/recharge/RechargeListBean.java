@@ -1,42 +1,27 @@
 package com.ellatra.aoquwawa.bill.recharge;
 
-import java.util.List;
-
 /**
- * get_pay_list reply: the account's pay orders.
+ * One of the account's pay orders (get_pay_list); state 1 is paid.
  */
 public class RechargeListBean {
-    private int errcode;
-    private List<DataBean> data;
+    private String name;
+    private String price;
+    private int state;
+    private String time;
 
-    public int getErrcode() {
-        return errcode;
+    public String getName() {
+        return name;
     }
 
-    public List<DataBean> getData() {
-        return data;
+    public String getPrice() {
+        return price;
     }
 
-    public static class DataBean {
-        private String name;
-        private String price;
-        private int state;
-        private String time;
+    public int getState() {
+        return state;
+    }
 
-        public String getName() {
-            return name;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public int getState() {
-            return state;
-        }
-
-        public String getTime() {
-            return time;
-        }
+    public String getTime() {
+        return time;
     }
 }
