@@ -152,9 +152,8 @@ public class MyScoreShopFragment extends BaseFragmnet implements MyScoreShopCont
 
         //网络请求，积分下的静态页面地址
         getUrl();
-        //首页banner及列表数据请求
+        //首页banner数据请求；列表在getUrl选定原生页面后请求
         mPresent.getMyScoreBanner(UserSaveDate.getSaveDate().getDate("account"));
-        mPresent.getScoreShop(UserSaveDate.getSaveDate().getDate("account"), intPage);
 
         // A missing saved score shows as empty text. onResume repeats this so the value is current
         // after returning from other screens.

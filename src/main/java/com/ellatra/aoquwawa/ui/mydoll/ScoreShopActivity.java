@@ -131,9 +131,9 @@ public class ScoreShopActivity extends BaseActivity implements MyScoreShopContra
         meanRecyclerView.setLayoutManager(meanLayoutManager);
         meanAdapter = new MyScoreMeanAdapter(null);
         meanRecyclerView.setAdapter(meanAdapter);
+        // The list is asked for once getUrl picks the native page (handler case 0).
         getUrl();
         mPresent.getMyScoreBanner(UserSaveDate.getSaveDate().getDate("account"));
-        mPresent.getScoreShop(UserSaveDate.getSaveDate().getDate("account"), intPage);
         mTvmyScore.setText((UserSaveDate.getSaveDate().getDate("score") == null ? "" : UserSaveDate.getSaveDate().getDate("score")) + "");
         mIvBack.setOnClickListener(new View.OnClickListener() {
             @Override
