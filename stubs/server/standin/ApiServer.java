@@ -180,7 +180,7 @@ public class ApiServer {
             Map<String, Object> o = null;
             for (Map<String, Object> e : store.payOrders) if (e.get("orderid").equals(q.s("orderid"))) o = e;
             Store.Account a = store.accounts.get(q.s("account"));
-            if (o == null && a != null && !q.s("item_id").isEmpty()) o = order(a, q.s("item_id"), Integer.parseInt((String) item(q.s("item_id")).get("price")), "web");
+            if (o == null && a != null && !q.s("item_id").isEmpty()) o = order(a, q.s("item_id"), (String) item(q.s("item_id")).get("price"), "web");
             return o == null ? html("订单", "<p>订单不存在</p>") : html("订单 " + o.get("orderid"), "<p>金额 ￥" + o.get("price") + "，状态：未支付</p>");
         }
         if (path.equals("mall")) {
@@ -206,22 +206,22 @@ public class ApiServer {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
     }
 
-    private Map<String, Object> order(Store.Account a, String itemId, int price, String way) {
+    private Map<String, Object> order(Store.Account a, String itemId, String price, String way) {
         Store.Room r = itemId.startsWith("mac") ? store.room(itemId.substring(3)) : null;
         String name = r != null ? r.name + "单次充值" : (String) item(itemId).get("name");
-        Map<String, Object> o = m("account", a.account, "orderid", "P" + store.nextId(), "item_id", itemId, "name", name, "price", String.valueOf(price), "way", way, "state", 0, "state_msg", "未支付", "time", now());
+        Map<String, Object> o = m("account", a.account, "orderid", "P" + store.nextId(), "item_id", itemId, "name", name, "price", price, "way", way, "state", 0, "state_msg", "未支付", "time", now());
         store.payOrders.add(0, o);
         return o;
     }
 
-    private Map<String, Object> wx(Store.Account a, String itemId, int price, int type) {
+    private Map<String, Object> wx(Store.Account a, String itemId, String price, int type) {
         Map<String, Object> o = order(a, itemId, price, type == 1 ? "wxcode" : "wx");
         String id = (String) o.get("orderid");
         return m("orderid", id, "code_url", "weixin://wxpay/bizpayurl?pr=" + id, "appid", "wxstandin", "partnerid", "1000000", "prepayid", "wx" + id,
                 "noncestr", id, "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay", "sign", Integer.toHexString(id.hashCode()));
     }
 
-    private String ali(Store.Account a, String itemId, int price) {
+    private String ali(Store.Account a, String itemId, String price) {
         Map<String, Object> o = order(a, itemId, price, "alipay");
         return "app_id=standin&method=alipay.trade.app.pay&out_trade_no=" + o.get("orderid") + "&total_amount=" + price + "&subject=" + itemId;
     }
@@ -557,7 +557,7 @@ public class ApiServer {
         h.put("add_red_packet", q -> {
             Store.Account a = q.acc();
             int id = store.nextId();
-            store.packets.add(0, m("account", a.account, "id", id, "mark", a.name + "的红包", "total_num", 10, "total_time", 24, "remain_num", 10, "remain_time", 24,
+            store.packets.add(m("account", a.account, "id", id, "mark", a.name + "的红包", "total_num", 10, "total_time", 24, "remain_num", 10, "remain_time", 24,
                     "share_url", HOST + "appload?from=app&userid=" + a.userid + "&packet=" + id));
             return mine(store.packets, a);
         });
@@ -690,16 +690,16 @@ public class ApiServer {
             a.coins += (int) it.get("cnt");
             return env(m("coins", a.coins, "score", a.score), "兑换成功");
         });
-        h.put("get_ali_pay_data", q -> ali(q.acc(), q.s("orderId"), Integer.parseInt((String) item(q.s("orderId")).get("price"))));
-        h.put("get_wx_pay_data", q -> wx(q.acc(), q.s("orderId"), Integer.parseInt((String) item(q.s("orderId")).get("price")), q.i("type")));
-        h.put("get_one_ali_pay_data", q -> ali(q.acc(), "mac" + q.s("macid"), q.room("macid").price / 10 + 1));
-        h.put("get_one_wx_pay_data", q -> wx(q.acc(), "mac" + q.s("macid"), q.room("macid").price / 10 + 1, q.i("type")));
+        h.put("get_ali_pay_data", q -> ali(q.acc(), q.s("orderId"), (String) item(q.s("orderId")).get("price")));
+        h.put("get_wx_pay_data", q -> wx(q.acc(), q.s("orderId"), (String) item(q.s("orderId")).get("price"), q.i("type")));
+        h.put("get_one_ali_pay_data", q -> ali(q.acc(), "mac" + q.s("macid"), String.valueOf(q.room("macid").price / 10.0)));
+        h.put("get_one_wx_pay_data", q -> wx(q.acc(), "mac" + q.s("macid"), String.valueOf(q.room("macid").price / 10.0), q.i("type")));
         h.put("get_one_pay", q -> {
-            Map<String, Object> o = order(q.acc(), "mac" + q.s("macid"), q.room("macid").price / 10 + 1, q.s("type"));
+            Map<String, Object> o = order(q.acc(), "mac" + q.s("macid"), String.valueOf(q.room("macid").price / 10.0), q.s("type"));
             return m("orderid", o.get("orderid"), "price", o.get("price"), "url", HOST + "pay?orderid=" + o.get("orderid"));
         });
         h.put("get_pay_uurl", q -> {
-            Map<String, Object> o = order(q.acc(), q.s("item_id"), Integer.parseInt((String) item(q.s("item_id")).get("price")), q.s("alipay"));
+            Map<String, Object> o = order(q.acc(), q.s("item_id"), (String) item(q.s("item_id")).get("price"), q.s("alipay"));
             return env(null, "成功", "url", HOST + "pay?orderid=" + o.get("orderid"), "orderid", o.get("orderid"));
         });
         h.put("get_pay_list", q -> page(mine(store.payOrders, q.acc()), q.s("page"), 20));

@@ -435,6 +435,7 @@ public class WawaGameActivity extends BaseActivity implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void startGame(StartGame startGame) {
         showPlaying(startGame.getTime());
+        mPresent.getUserinfo();//更新币
     }
 
     /**

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,9 +115,16 @@ public class WawaGameActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void startingTakesMachineAndRunsCountdown() throws Exception {
         enter(0, 0);
         start();
+        Wait.until(() -> "90".equals(text(R.id.tv_wawagame_allcoins)));
+        for (int id : new int[]{R.id.bt_wawagame_left, R.id.bt_wawagame_front, R.id.bt_wawagame_back, R.id.bt_wawagame_right, R.id.bt_wawagame_grab}) {
+            int[] at = new int[2];
+            a.findViewById(id).getLocationOnScreen(at);
+            assertTrue(at[0] >= 0 && at[0] + a.findViewById(id).getWidth() <= 1080);
+        }
         Wait.until(() -> text(R.id.tv_wawagame_name).length() > 0);
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_wawagame_name).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.ll_wawagame_start).getVisibility());

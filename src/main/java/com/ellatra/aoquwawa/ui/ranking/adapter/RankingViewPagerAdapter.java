@@ -7,6 +7,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 public class RankingViewPagerAdapter extends FragmentPagerAdapter {
+    // Titles by ranking status 1 to 4, as the stand-in reads the statuses and RankDialog labels its tabs.
+    private static final String[] TITLES = {"日榜", "周榜", "总榜", "豪气榜"};
     private List<Fragment> fragmentList;
 
     public RankingViewPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -22,5 +24,10 @@ public class RankingViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragmentList.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return TITLES[Integer.parseInt(fragmentList.get(position).getArguments().getString("status")) - 1];
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,6 +46,9 @@ public class RankDialogTest {
         Guest.tap(menu, 1);
         RankDialog rank = (RankDialog) home.getSupportFragmentManager().findFragmentByTag("");
         Wait.until(() -> rank.getChildFragmentManager().getFragments().size() == 4);
+        ViewPager pages = rank.getView().findViewById(R.id.vp_pager);
+        int[] labels = {R.id.tv_rank_1, R.id.tv_rank_2, R.id.tv_rank_3, R.id.tv_rank_4};
+        for (int i = 0; i < 4; i++) assertEquals(pages.getAdapter().getPageTitle(i), text(rank, labels[i]));
         RankingChildFragment allTime = null;
         for (Fragment f : rank.getChildFragmentManager().getFragments()) {
             String status = f.getArguments().getString("status");

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -58,5 +59,17 @@ public class RedPackageDialogTest {
         Wait.until(() -> ((BaseQuickAdapter<?, ?>) packets.getAdapter()).getData().size() == 1);
         Guest.tap(packets, Guest.row(packets, 0).findViewById(R.id.item_iv_send));
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof SendRedPackageDialog && ShadowDialog.getLatestDialog() != send);
+        Dialog listed = ShadowDialog.getLatestDialog();
+        assertEquals(link(send), link(listed));
+
+        // a second platform packet opens its own link, not the first one's
+        lobby.getView().findViewById(R.id.iv_redbag).performClick();
+        Guest.row(packets, -1).findViewById(R.id.dialog_tv_platform_redbag).performClick();
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof SendRedPackageDialog && ShadowDialog.getLatestDialog() != listed);
+        assertNotEquals(link(send), link(ShadowDialog.getLatestDialog()));
+    }
+
+    private static String link(Dialog send) {
+        return ReflectionHelpers.getField(send, "mShareUrl");
     }
 }
