@@ -771,7 +771,7 @@ public class ApiServer {
             for (Map<String, Object> c : mine(store.cards, q.acc()))
                 if (String.valueOf(c.get("id")).equals(q.s("cardid"))) {
                     c.put("state", 1);
-                    c.put("act_time", now());
+                    c.put("act_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
                     return env(c, "卡密已显示");
                 }
             throw new Err("卡片不存在");

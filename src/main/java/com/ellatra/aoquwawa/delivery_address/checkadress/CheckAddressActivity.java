@@ -96,6 +96,9 @@ public class CheckAddressActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+                        // the picked address is the default now: later shipment screens read it from the saved list
+                        for (Address address : mAdapter.getData()) address.setState(address == mAddress ? 1 : 0);
+                        UserSaveDate.getSaveDate().setAddresses(mAdapter.getData());
                         mHandler.sendEmptyMessage(0);
                     }
                 });

@@ -13,6 +13,10 @@ public class Address implements Serializable {
         return state;
     }
 
+    public void setState(int state) {
+        this.state = state;
+    }
+
     public String getName() {
         return name;
     }

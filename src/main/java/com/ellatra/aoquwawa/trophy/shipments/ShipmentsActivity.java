@@ -305,7 +305,7 @@ public class ShipmentsActivity extends MvpActivity<ShipmentsView, ShipmentsPrese
 
     @Override
     protected void onResume() {
-        // Refreshes the balance on every resume, e.g. after returning from NewPayActivity.
+        // Refreshes the balance on every resume, e.g. after returning from pay.PayActivity.
         super.onResume();
         getPresenter().getUserinfo();
     }

@@ -2,6 +2,7 @@ package com.ellatra.aoquwawa.user.Logistics;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.ellatra.aoquwawa.Common;
 import com.ellatra.aoquwawa.R;
 import com.ellatra.aoquwawa.user.Logistics.net_result.LogisticsData;
 
@@ -18,6 +19,6 @@ public class LogisticsAdapter extends BaseQuickAdapter<LogisticsData, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, LogisticsData item) {
         helper.setText(R.id.item_tv_content, item.getContext())
-                .setText(R.id.item_tv_time, item.getTime());
+                .setText(R.id.item_tv_time, Common.dateFormat(item.getTime()));
     }
 }

@@ -82,6 +82,18 @@ public class ShipmentsActivityTest {
         assertTrue(Seed.trophies(account).isEmpty());
         String order = new JSONObject(Seed.get("my_order_result_call?account=" + account + "&page=1")).getJSONArray("data").getJSONObject(0).getString("orderid");
         assertTrue(Seed.get("my_order_item_call?account=" + account + "&orderId=" + order).contains("\"addr\":\"BRoad\""));
+
+        // the next shipment screen keeps the picked address
+        Seed.wawa(account, 1, 3);
+        ShipmentsActivity next = open(account, false).get();
+        assertEquals("B", Seed.text(next, R.id.name));
+        View more = ((RecyclerView) next.findViewById(R.id.recycleView)).getChildAt(0).findViewById(R.id.sum);
+        more.performClick();
+        more.performClick();
+        quote(next, DialogInterface.BUTTON_POSITIVE);
+        Wait.until(next::isFinishing);
+        order = new JSONObject(Seed.get("my_order_result_call?account=" + account + "&page=1")).getJSONArray("data").getJSONObject(0).getString("orderid");
+        assertTrue(Seed.get("my_order_item_call?account=" + account + "&orderId=" + order).contains("\"addr\":\"BRoad\""));
     }
 
     @Test

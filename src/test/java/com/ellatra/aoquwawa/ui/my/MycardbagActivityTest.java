@@ -2,6 +2,7 @@ package com.ellatra.aoquwawa.ui.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -59,6 +60,7 @@ public class MycardbagActivityTest {
         Seed.tap(cards, cards.getChildAt(0).findViewById(R.id.item_tv_cardpwd));
         Wait.until(() -> cards.getChildCount() == 1 && !a.getString(R.string.click_open).equals(text(cards, 0, R.id.item_tv_cardpwd)) && Seed.ended(cards));
         assertNotEquals("", text(cards, 0, R.id.item_tv_cardpwd));
+        assertTrue(text(cards, 0, R.id.item_tv_expiretime).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 
         Seed.tap(types, types.getChildAt(1));
         Wait.until(() -> Seed.rows(cards) == 0);

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ellatra.aoquwawa.R;
 import com.ellatra.aoquwawa.Seed;
 import com.ellatra.aoquwawa.Wait;
+import com.ellatra.aoquwawa.ui.Guest;
 import com.ellatra.aoquwawa.user.Logistics.LogisticsActivity;
 import com.ellatra.aoquwawa.user.myorder.OrderItemMessage.OrderItemActivity;
 
@@ -87,6 +88,7 @@ public class MyOrderActivityTest {
         RecyclerView steps = l.findViewById(R.id.recyclerview);
         Wait.until(() -> ((BaseQuickAdapter) steps.getAdapter()).getData().size() == 2);
         assertEquals("运输中", Seed.text(l, R.id.status));
+        assertTrue(Seed.text(Guest.row(steps, 0), R.id.item_tv_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertTrue(Seed.text(l, R.id.address).contains("ARoad"));
     }
 }
