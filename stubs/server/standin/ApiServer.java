@@ -128,7 +128,7 @@ public class ApiServer {
         if (path.startsWith("img/")) {
             body = png(path);
             type = "image/png";
-        } else if (path.equals("web") || path.equals("appload") || path.equals("pay") || path.equals("mall")) {
+        } else if (path.equals("web") || path.equals("appload") || path.equals("pay") || path.equals("mall") || path.equals("notice")) {
             synchronized (store) {
                 body = webPage(path, new Q(p)).getBytes(StandardCharsets.UTF_8);
             }
@@ -189,6 +189,7 @@ public class ApiServer {
             for (Map<String, Object> g : scoreGoods(0)) b.append("<p>").append(g.get("name")).append(" ").append(g.get("score")).append("积分</p>");
             return html("积分商城", b.toString());
         }
+        if (path.equals("notice")) return html("公告", "<p>欢迎来到抓娃娃：抓中的娃娃可兑换积分、娃娃币，或申请发货。</p>");
         if (path.equals("appload")) return html("下载", "<p>邀请人 " + q.s("userid") + "</p><p>请在应用商店下载本应用。</p>");
         Store.Account a = store.accounts.get(q.s("account"));
         if (a == null) return html("大厅", "<p>请先登录</p><button onclick=\"LogOut.LogOut()\">重新登录</button>");

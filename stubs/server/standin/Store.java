@@ -55,7 +55,7 @@ public class Store {
         room(111, "coin01", "金币推推乐", 5, 12, 5, 2, 10, 0);
         room(112, "coin02", "欢乐推币机", 5, 12, 10, 2, 10, 0);
         room(120, "web01", "斗牛游戏", 5, 1, 0, 0, 0, 0).gameType = 1;
-        notices.add(m("img_url", HOST + "img/n1.png", "targetState", 0, "targetUrl", "", "title", "欢迎来到抓娃娃", "height", 400, "width", 300));
+        notices.add(m("img_url", HOST + "img/n1.png", "targetState", 0, "targetUrl", HOST + "notice", "title", "欢迎来到抓娃娃", "height", 400, "width", 300));
         notices.add(m("img_url", HOST + "img/n2.png", "targetState", 1, "targetUrl", HOST + "appload?from=app", "title", "邀请好友送娃娃币", "height", 400, "width", 300));
         gifts.add(m("gift_id", 1, "good_id", 7, "need", m(1, 2, 2, 1)));
         gifts.add(m("gift_id", 2, "good_id", 8, "need", m(3, 2, 4, 2)));

@@ -8,6 +8,8 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
+import com.ellatra.aoquwawa.R;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -26,6 +28,7 @@ public class GameServer extends Service {
     public void onCreate() {
         super.onCreate();
         Log.i("ypz","game.............");
+        mediaPlayer = MediaPlayer.create(this, R.raw.button_bgm1);
     }
 
     @Nullable

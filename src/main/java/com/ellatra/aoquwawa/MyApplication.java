@@ -92,7 +92,7 @@ public class MyApplication extends MultiDexApplication{
         }catch (Exception e){
             e.printStackTrace();
         }
-            new Intent(this,GameServer.class);
+            startService(new Intent(this,GameServer.class));
 
 
 //分享

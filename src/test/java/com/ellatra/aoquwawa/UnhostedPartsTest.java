@@ -2,8 +2,10 @@ package com.ellatra.aoquwawa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -22,9 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import appUtil.GameServer;
+import appUtil.PlayMusic;
 
 /** Parts that nothing in the app hosts or starts still work when hosted or started. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,12 +44,17 @@ public class UnhostedPartsTest {
 
     @Test
     public void hostsAndStartsThem() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(GameServer.class.getName(), started.getComponent().getClassName());
         Seed.guest();
         Fragment free = host(FreeFragment.newInstance());
         RecyclerView grid = free.getView().findViewById(R.id.recyclerview);
         Wait.until(() -> grid.getAdapter().getItemCount() > 0);
         Fragment ranking = host(RankingFragment.newInstance());
-        assertEquals(4, ((TabLayout) ranking.getView().findViewById(R.id.tabs)).getTabCount());
+        TabLayout tabs = ranking.getView().findViewById(R.id.tabs);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("日榜", tabs.getTabAt(0).getText());
+        assertEquals("豪气榜", tabs.getTabAt(3).getText());
         assertTrue(host(TestFragment.newInstance()).isAdded());
 
         assertTrue(Robolectric.buildActivity(GameActivity.class).setup().get().findViewById(R.id.room) != null);
@@ -51,8 +62,13 @@ public class UnhostedPartsTest {
         ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
         assertEquals("客服", ((TextView) conversation.findViewById(R.id.tv_Toolbar)).getText().toString());
 
-        ServiceController<GameServer> music = Robolectric.buildService(GameServer.class).create().startCommand(0, 1);
+        // the host has no decoder: it is told the shipped sound's length
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ServiceController<GameServer> music = Robolectric.buildService(GameServer.class, started).create().startCommand(0, 1);
         assertTrue(EventBus.getDefault().isRegistered(music.get()));
+        EventBus.getDefault().post(new PlayMusic());
+        MediaPlayer player = ReflectionHelpers.getField(music.get(), "mediaPlayer");
+        Wait.until(player::isPlaying);
         EventBus.getDefault().unregister(music.get());
     }
 }

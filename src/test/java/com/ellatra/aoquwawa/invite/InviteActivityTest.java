@@ -12,6 +12,7 @@ import com.ellatra.aoquwawa.R;
 import com.ellatra.aoquwawa.Seed;
 import com.ellatra.aoquwawa.Wait;
 import com.ellatra.aoquwawa.invite.scanneiInviter.ScannerInviterActivity;
+import com.ellatra.aoquwawa.ui.Guest;
 import com.ellatra.aoquwawa.ui.HomeActivity;
 import com.ellatra.aoquwawa.ui.my.MyTab;
 import com.ellatra.aoquwawa.user.UserSaveDate;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,8 +51,10 @@ public class InviteActivityTest {
     public void bindsAGoodCodeAndRefusesEmptyOrNonNumericCodes() throws Exception {
         String inviter = new JSONObject(Seed.get("create_ios_guest")).getString("account");
         String code = new JSONObject(Seed.get("get_user_info?account=" + inviter)).getJSONObject("data").getString("userid");
-        HomeActivity home = MyTab.home();
+        ActivityController<HomeActivity> tab = Guest.home().visible();
+        HomeActivity home = MyTab.home(tab);
         ScannerInviterActivity bind = Robolectric.buildActivity(ScannerInviterActivity.class, MyTab.open(home, R.id.my_tv_bindinvitor)).setup().get();
+        tab.pause().stop();
         EditText et = bind.findViewById(R.id.et);
         ViewGroup form = (ViewGroup) et.getParent();
         // The layout's button names onClick.
@@ -67,5 +71,8 @@ public class InviteActivityTest {
         // The user is refreshed: both accounts got 20 coins.
         Wait.until(() -> "120".equals(UserSaveDate.getSaveDate().getDate("coins")));
         assertEquals(120, Seed.field(inviter, "coins"));
+        // back on the my tab, it shows the new balance
+        tab.restart().start().resume();
+        Wait.until(() -> "娃娃币：120".equals(((TextView) home.findViewById(R.id.my_tv_coins)).getText().toString()));
     }
 }

@@ -79,6 +79,15 @@ public class MyFragment extends BaseFragmnet implements MyFragmentContract.View,
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // back from a screen this tab opened: show the current coins and score
+        if (!isHidden()) {
+            mPresent.getUserinfo();
+        }
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {

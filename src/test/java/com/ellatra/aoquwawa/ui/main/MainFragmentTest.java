@@ -123,6 +123,10 @@ public class MainFragmentTest {
     public void bannerLinksShareAndRedPacket() {
         open();
         ViewPager pages = (ViewPager) ((android.view.ViewGroup) lobby.getView().findViewById(R.id.banner_guide_content)).getChildAt(0);
+        Wait.until(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return pages.getChildCount() == 2;
+        });
         pages.getChildAt(1).performClick();
         Intent browser = Guest.next(home);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -131,10 +135,9 @@ public class MainFragmentTest {
         pages.getChildAt(0).performClick();
         Intent inner = Guest.next(home);
         assertEquals(InnerBrowserActivity.class.getName(), inner.getComponent().getClassName());
-        inner.putExtra("url", "http://127.0.0.1:18080/web?account=x");
         InnerBrowserActivity page = Robolectric.buildActivity(InnerBrowserActivity.class, inner).setup().get();
         assertEquals("欢迎来到抓娃娃", ((TextView) page.findViewById(R.id.tv_Toolbar)).getText().toString());
-        assertEquals("http://127.0.0.1:18080/web?account=x", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:18080/notice", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 
         lobby.getView().findViewById(R.id.iv_share).performClick();
         Wait.until(() -> true);

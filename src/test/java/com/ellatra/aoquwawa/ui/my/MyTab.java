@@ -14,13 +14,19 @@ import com.ellatra.aoquwawa.ui.Guest;
 import com.ellatra.aoquwawa.ui.HomeActivity;
 import com.ellatra.aoquwawa.user.UserSaveDate;
 
+import org.robolectric.android.controller.ActivityController;
+
 /** A new guest from the app's start on tab 4 (the my tab), its entries, and a full-screen layout of a list. */
 public final class MyTab {
     private MyTab() {
     }
 
     public static HomeActivity home() {
-        HomeActivity home = Guest.home().visible().get();
+        return home(Guest.home().visible());
+    }
+
+    public static HomeActivity home(ActivityController<HomeActivity> started) {
+        HomeActivity home = started.get();
         Wait.until(() -> !UserSaveDate.getSaveDate().getDate("userid").isEmpty());
         ((RadioGroup) home.findViewById(R.id.rg_main)).check(4);
         Wait.until(() -> home.findViewById(R.id.my_tv_name).isShown());

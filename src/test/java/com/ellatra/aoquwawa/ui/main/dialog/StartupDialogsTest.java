@@ -22,6 +22,7 @@ import com.ellatra.aoquwawa.Common;
 import com.ellatra.aoquwawa.R;
 import com.ellatra.aoquwawa.Wait;
 import com.ellatra.aoquwawa.ui.main.bean.SigninBean;
+import com.ellatra.aoquwawa.inner_browser.InnerBrowserActivity;
 import com.ellatra.aoquwawa.invite.InviteActivity;
 import com.ellatra.aoquwawa.trophy.TrophyActivity;
 import com.ellatra.aoquwawa.ui.Guest;
@@ -92,7 +93,7 @@ public class StartupDialogsTest {
         Dialog nots = next(NotsDialog.class);
         Wait.until(() -> list(nots).getData().size() == 2);
         Guest.tap(nots.findViewById(R.id.recyclerview), 0);
-        Wait.until(() -> "url空".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(InnerBrowserActivity.class.getName(), Guest.next(home).getComponent().getClassName());
         Guest.tap(nots.findViewById(R.id.recyclerview), 1);
         assertEquals("http://127.0.0.1:18080/appload?from=app", Guest.next(home).getDataString());
         nots.findViewById(R.id.btn_finish).performClick();
