@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -21,6 +24,7 @@ import com.ellatra.aoquwawa.ui.main.MainFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -36,6 +40,7 @@ public class RedPackageDialogTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void platformPacketIsMadeAnimatedSharedAndListed() {
         HomeActivity home = Guest.home().visible().get();
         MainFragment lobby = null;
@@ -66,7 +71,19 @@ public class RedPackageDialogTest {
         lobby.getView().findViewById(R.id.iv_redbag).performClick();
         Guest.row(packets, -1).findViewById(R.id.dialog_tv_platform_redbag).performClick();
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof SendRedPackageDialog && ShadowDialog.getLatestDialog() != listed);
-        assertNotEquals(link(send), link(ShadowDialog.getLatestDialog()));
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertNotEquals(link(send), link(second));
+
+        // 关闭 lies above the grid on a phone's screen: a finger on it closes the dialog
+        View close = second.findViewById(R.id.dialog_iv_close);
+        int[] at = new int[2];
+        close.getLocationOnScreen(at);
+        float x = at[0] + close.getWidth() / 2f, y = at[1] + close.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        second.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        second.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(second.isShowing());
     }
 
     private static String link(Dialog send) {
