@@ -37,14 +37,15 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     private EditText mEtRqPwd;
     private TextView mTvCode;
     /**
-     * Written by the change_password response on the OkHttp thread just before message 0 is
-     * posted. The handler reads it on the main thread.
+     * Written on the OkHttp thread just before message 0 or 1 is posted. The handler reads it on
+     * the main thread.
      */
     String  errmsg = "";
 
     /**
      * The no-argument Handler binds to the creating thread's looper, so message 0 shows the stored
-     * errmsg on the main thread rather than the network thread.
+     * errmsg on the main thread rather than the network thread. Message 1 also stops the code
+     * countdown it carries, so the code can be asked for again.
      */
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler(){
@@ -53,6 +54,11 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             super.handleMessage(msg);
             switch (msg.what){
                 case 0:
+                    ToastUtil.showCenter(ForgetPwdActivity.this,errmsg);
+                    break;
+                case 1:
+                    ((TimeCountUtil) msg.obj).cancel();
+                    ((TimeCountUtil) msg.obj).onFinish();
                     ToastUtil.showCenter(ForgetPwdActivity.this,errmsg);
                     break;
             }
@@ -108,17 +114,29 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             showToast("请输入正确的电话号码");
         }else {
             // 60000 ms total with 1000 ms ticks gives 60 one-second steps. The countdown and the
-            // "sent" toast start before the request, and neither depends on its result.
-            TimeCountUtil timeCountUtil = new TimeCountUtil(mTvCode,60000,1000);
+            // "sent" toast start before the request; a failed or refused request shows its error
+            // and ends the countdown.
+            final TimeCountUtil timeCountUtil = new TimeCountUtil(mTvCode,60000,1000);
             timeCountUtil.start();
             showToast("验证码已发送，请注意查收");
             HttpUtils.doGet(MyApi.PREFIX + "sendCode?mobile="+ mEtPhone.getText().toString()+"&type=2", new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    errmsg = getResources().getString(R.string.fuwuqifanmang2);
+                    mHandler.obtainMessage(1, timeCountUtil).sendToTarget();
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    try {
+                        JSONObject jsonObject = new JSONObject(response.body().string());
+                        if (jsonObject.getInt("errcode") != 0){
+                            errmsg = jsonObject.getString("errmsg");
+                            mHandler.obtainMessage(1, timeCountUtil).sendToTarget();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         }
@@ -151,17 +169,19 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             HttpUtils.doPost(MyApi.PREFIX + "change_password", map, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    errmsg = getResources().getString(R.string.fuwuqifanmang2);
+                    mHandler.sendEmptyMessage(0);
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     // This runs on OkHttp's background thread. A failed request (onFailure) or a
-                    // body that is not valid JSON gives the user no message.
+                    // body that is not valid JSON shows the busy-server message.
                     String info = response.body().string();
                     try {
                         JSONObject jsonObject = new JSONObject(info);
                         // errmsg is read before errcode. If the key is missing, getString throws,
-                        // so the errcode branch never runs.
+                        // so the errcode branch never runs and the busy-server message is shown.
                         errmsg = jsonObject.getString("errmsg");
                         Log.e("ceshia",errmsg+"---");
                         // errcode 0 closes the screen. Any other value posts message 0 so the
@@ -173,6 +193,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        errmsg = getResources().getString(R.string.fuwuqifanmang2);
+                        mHandler.sendEmptyMessage(0);
                     }
                 }
             });

@@ -112,19 +112,29 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         } else if (mEtPhone.getText().toString().length() != 11) {
             showToast("请输入正确的电话号码");
         } else {
-            TimeCountUtil timeCountUtil = new TimeCountUtil(mBtnCode, 60000, 1000);
+            final TimeCountUtil timeCountUtil = new TimeCountUtil(mBtnCode, 60000, 1000);
             timeCountUtil.start();
             showToast("验证码已发送，请注意查收");
             HttpUtils.doGet(MyApi.PREFIX + "sendCode?mobile=" + mEtPhone.getText().toString() + "&type=1", new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    errmsg = getResources().getString(R.string.fuwuqifanmang2);
+                    mHandler.obtainMessage(2, timeCountUtil).sendToTarget();
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     String info = response.body().string();
                     Log.e("colin17", info + "----------------------");
+                    try {
+                        JSONObject jsonObject = new JSONObject(info);
+                        if (jsonObject.getInt("errcode") != 0) {
+                            errmsg = jsonObject.getString("errmsg");
+                            mHandler.obtainMessage(2, timeCountUtil).sendToTarget();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         }
@@ -166,6 +176,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             HttpUtils.doPost(MyApi.PREFIX + "create_phone_user", map, new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    errmsg = getResources().getString(R.string.fuwuqifanmang2);
+                    mHandler.sendEmptyMessage(0);
                 }
 
                 @Override
@@ -182,6 +194,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        errmsg = getResources().getString(R.string.fuwuqifanmang2);
+                        mHandler.sendEmptyMessage(0);
                     }
 
                 }
@@ -201,6 +215,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 case 1:
                     Toast.makeText(RegisterActivity.this, "" + errmsg, Toast.LENGTH_SHORT).show();
                     finish();
+                    break;
+                case 2:
+                    ((TimeCountUtil) msg.obj).cancel();
+                    ((TimeCountUtil) msg.obj).onFinish();
+                    Toast.makeText(RegisterActivity.this, "" + errmsg, Toast.LENGTH_SHORT).show();
                     break;
             }
         }

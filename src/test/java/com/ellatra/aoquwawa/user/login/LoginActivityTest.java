@@ -181,6 +181,28 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void resetPasswordFailureShowsToast() throws Exception {
+        ForgetPwdActivity a = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        type(a, R.id.et_phone, newPhone());
+        type(a, R.id.et_code, "1234");
+        type(a, R.id.et_pwd, "newpwd1");
+        type(a, R.id.et_rqpwd, "newpwd1");
+        client().connectionPool().evictAll();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "1");
+        System.setProperty("http.nonProxyHosts", "");
+        try {
+            a.findViewById(R.id.btn_ok).performClick();
+            toast(a.getString(R.string.fuwuqifanmang2));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            System.clearProperty("http.nonProxyHosts");
+        }
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void thirdPartyLoginShowsTheSignInError() {
         LoginActivity a = login();
         int[] ids = {R.id.iv_login_qq, R.id.iv_login_wchat, R.id.iv_login_weibo};

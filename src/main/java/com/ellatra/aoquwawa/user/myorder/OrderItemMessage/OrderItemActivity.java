@@ -129,7 +129,7 @@ public class OrderItemActivity extends MvpActivity<OrderItemView,OrederItemPrese
             // Concatenating "" hands setText a String, whatever type gettel() returns.
             phone.setText(itemData.getUserInfoOrder().gettel()+"");
         }catch (Exception ex){
-            Log.i("ypz",ex.getMessage());
+            Log.i("ypz",""+ex.getMessage());
         }
     }
 }
