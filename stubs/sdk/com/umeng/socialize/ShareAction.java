@@ -1,4 +1,4 @@
-// Stands in for the share SDK's ShareAction: nothing can be shared here, so share() reports onError and open() (the panel) reports onCancel, on the main thread.
+// Stands in for the share SDK's ShareAction: nothing can be shared here, so share() reports onError and open() (the panel) reports onCancel, on the main thread. Like a real panel, open() needs the main thread.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -52,6 +52,7 @@ public class ShareAction {
     }
 
     public void open() {
+        if (Looper.myLooper() != Looper.getMainLooper()) throw new IllegalStateException("the share panel opens on the main thread");
         final UMShareListener listener = callback;
         final SHARE_MEDIA media = displayList.length > 0 ? displayList[0] : platform;
         if (listener != null) new Handler(Looper.getMainLooper()).post(new Runnable() {

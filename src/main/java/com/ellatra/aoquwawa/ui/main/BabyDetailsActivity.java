@@ -66,13 +66,10 @@ public class BabyDetailsActivity extends BaseActivity implements BabyDetailsCont
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // Sent after every parsed exchange reply, whether it succeeded or not. myScore
-                // changes only on errcode 0, so after a failure the previous score is shown and
-                // saved again.
+                // Sent after every parsed exchange reply, whether it succeeded or not, and after a
+                // failed request. The score is shown and saved only on success (message 2).
                 case 0://兑换结果
                     showToast(errmsg);
-                    mTvMyScore.setText("我的积分：" + myScore);
-                    UserSaveDate.getSaveDate().setDate("score", myScore);
                     break;
                 case 1://地址
                     // An empty name means there is no default address, so a prompt is shown
@@ -82,8 +79,11 @@ public class BabyDetailsActivity extends BaseActivity implements BabyDetailsCont
                     addressAddress.setText(addr);
                     break;
                 case 2://兑换成功
+                    mTvMyScore.setText("我的积分：" + myScore);
+                    UserSaveDate.getSaveDate().setDate("score", myScore);
                     // fictitious comes from the loaded details. If the details have not arrived,
-                    // it is still 0.
+                    // it is still 0. A page the user has left shows no dialog.
+                    if (isFinishing() || isDestroyed()) break;
                     ExchangeSuccessDialog exchangeSuccessDialog = new ExchangeSuccessDialog(BabyDetailsActivity.this, R.style.dialog, fictitious);
                     exchangeSuccessDialog.show();
                     break;
@@ -285,10 +285,12 @@ public class BabyDetailsActivity extends BaseActivity implements BabyDetailsCont
             showToast("请先设置默认地址");
         } else {
             // Reply JSON: errcode 0 means success and "data" carries the new score. errmsg is
-            // shown in either case.
+            // shown in either case, and a network message when the request fails.
             HttpUtils.doGet(MyApi.PREFIX + "score_to_gift?account=" + UserSaveDate.getSaveDate().getDate("account") + "&gift_id=" + getIntent().getStringExtra("goodid") + "&addrid=" + addrid, new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    errmsg = "网络不好请稍候在请求一次";
+                    mHandler.sendEmptyMessage(0);
                 }
 
                 @Override
@@ -336,12 +338,12 @@ public class BabyDetailsActivity extends BaseActivity implements BabyDetailsCont
                 try {
                     JSONObject jsonObject = new JSONObject(info);
                     // If "data" is missing, an exception is thrown, the old fields are kept and no
-                    // update is posted. A missing addr_id makes addrid "0", not "".
+                    // update is posted. A missing addr_id leaves addrid "", so Exchange refuses.
                     JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                     name = jsonObject1.optString("name");
                     tel = jsonObject1.optString("tel");
                     addr = jsonObject1.optString("addr");
-                    addrid = jsonObject1.optInt("addr_id") + "";
+                    addrid = jsonObject1.optString("addr_id");
                     mHandler.sendEmptyMessage(1);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -191,7 +191,13 @@ public class CattleGameWebActivity extends Activity {
             shareMessage = message;
             shareUrl = loadaddress;
 
-            openShare();
+            // Bridge calls come on the WebView's bridge thread; the share panel opens on the main one.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    openShare();
+                }
+            });
         }
     }
 

@@ -78,8 +78,11 @@ public class NewWelfareActivity extends BaseActivity implements NewWelfareContra
         mRecyclerview.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
-                // Only the tapped item is flagged here. The most recently tapped item becomes the
-                // one that is claimed.
+                // Only the tapped item stays flagged. The most recently tapped item becomes the one
+                // that is claimed.
+                for (NewWelfareBean bean : mAdapter.getData()) {
+                    bean.setIsSelect(0);
+                }
                 mAdapter.getData().get(position).setIsSelect(1);
                 mAdapter.notifyDataSetChanged();
                 newWelfareBean = mAdapter.getData().get(position);
@@ -112,12 +115,14 @@ public class NewWelfareActivity extends BaseActivity implements NewWelfareContra
         HttpUtils.doGet(MyApi.PREFIX + "getNewUserGift?account=" + UserSaveDate.getSaveDate().getDate("account") + "&good_id=" + newWelfareBean.getGood_id(), new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                errmsg = "网络不好请稍候在请求一次";
+                mHandler.sendEmptyMessage(101);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // No UI work is done on this thread; the outcome is passed to mHandler as message
-                // 100 or 101.
+                // 100 or 101 (101 also on a failed request).
                 String json = response.body().string();
                 try {
                     JSONObject jsonObject = new JSONObject(json);

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.ellatra.aoquwawa.R;
 import com.ellatra.aoquwawa.inner_browser.InnerBrowserActivity;
 import com.ellatra.aoquwawa.network.MyApi;
@@ -148,6 +149,7 @@ public class NotsDialog extends Dialog {
         HttpUtils.doGet(MyApi.PREFIX + "get_show_notice?account=" + UserSaveDate.getSaveDate().getDate("account") + "&type=" + type, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                ToastUtil.show(mContext, "网络不好请稍候在请求一次");
             }
 
             @Override
@@ -155,8 +157,13 @@ public class NotsDialog extends Dialog {
                 String json = response.body().string();
                 Gson gson = new Gson();
                 // Parsed on the network thread. The bean is handed over through the field, and the
-                // message triggers the UI update.
-                bean = gson.fromJson(json, NotsBean.class);
+                // message triggers the UI update. A reply that is not JSON counts as a failure.
+                try {
+                    bean = gson.fromJson(json, NotsBean.class);
+                } catch (JsonSyntaxException e) {
+                    onFailure(call, new IOException(e));
+                    return;
+                }
                 handler.sendEmptyMessage(0);
             }
         });

@@ -80,6 +80,13 @@ public class WchatQrCodeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Stops the QR polling and drops its listener, so a later scan opens nothing.
+        DiffDevOAuthFactory.getDiffDevOAuth().detach();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
 
     }
@@ -123,11 +130,12 @@ public class WchatQrCodeActivity extends BaseActivity {
             @Override
             public void onAuthFinish(OAuthErrCode oAuthErrCode, String s) {
                 try {
-                    if (null != oAuthErrCode) {
+                    if (OAuthErrCode.WechatAuth_Err_OK == oAuthErrCode) {
                         getLoginAccessToken(s);
                     } else {
 
                         Log.e("colin17", "二维码已失效");
+                        mHandler.sendEmptyMessage(103);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -145,7 +153,7 @@ public class WchatQrCodeActivity extends BaseActivity {
                 "&secret=" + getResources().getString(R.string.wchatsecret), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.sendEmptyMessage(103);
             }
 
             @Override
@@ -169,7 +177,7 @@ public class WchatQrCodeActivity extends BaseActivity {
         HttpUtils.doGet("https://api.weixin.qq.com/cgi-bin/ticket/getticket?access_token=" + wxAccessToken + "&type=2", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.sendEmptyMessage(103);
             }
 
             @Override
@@ -196,7 +204,7 @@ public class WchatQrCodeActivity extends BaseActivity {
                 "&code=" + qrCode + "&grant_type=authorization_code", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.sendEmptyMessage(103);
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.ellatra.aoquwawa.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -68,6 +69,30 @@ public class BabyDetailsActivityTest {
         assertEquals("是否去我的订单", ((TextView) done.findViewById(R.id.dialog_tv_content)).getText().toString());
         done.findViewById(R.id.dialog_tv_content).performClick();
         assertEquals(MyOrderActivity.class.getName(), org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingBeforeTheReplySavesTheScoreAndShowsNoDialog() throws Exception {
+        Guest.account();
+        String account = UserSaveDate.getSaveDate().getDate("account");
+        Guest.get("seed_wawa?account=" + account + "&good_id=1&num=2");
+        Guest.get("wawa_to_score?account=" + account + "&good_arr=" + URLEncoder.encode("[{\"goodid\":1,\"num\":2}]", "UTF-8"));
+        UserSaveDate.getSaveDate().setDate("score", "100");
+        BabyDetailsActivity a = exchange(account);
+        a.findViewById(R.id.title_back).performClick();
+        Wait.until(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", UserSaveDate.getSaveDate().getDate("score"));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ExchangeSuccessDialog);
+    }
+
+    @Test
+    public void refusalKeepsAScoreStoredWhileTheRequestRan() {
+        Guest.account(); // a guest's login stores no score, so the page opens with none
+        BabyDetailsActivity a = exchange(UserSaveDate.getSaveDate().getDate("account"));
+        UserSaveDate.getSaveDate().setDate("score", "0"); // as the lobby's login reply does meanwhile
+        Wait.until(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", UserSaveDate.getSaveDate().getDate("score"));
+        assertEquals("我的积分：", text(a, R.id.tv_myscore));
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.concurrent.FutureTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class CattleGameWebActivityTest {
@@ -92,7 +93,13 @@ public class CattleGameWebActivityTest {
     public void shareOpensThePanelWhichReportsCancel() throws Exception {
         CattleGameWebActivity a = lobby();
         WebView web = a.findViewById(R.id.webview);
-        js(a, "kShareForGame", "kShareForGame", "1", "title", "message", a.getString(R.string.apploadUrl));
+        // The page's script reaches the bridge on the WebView's bridge thread, not the main one.
+        FutureTask<Void> call = new FutureTask<>(() -> {
+            js(a, "kShareForGame", "kShareForGame", "1", "title", "message", a.getString(R.string.apploadUrl));
+            return null;
+        });
+        new Thread(call).start();
+        call.get();
         assertTrue(logged("h5数据", "1---------title---message"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotEquals("index:ShareSuccess()", shadowOf(web).getLastEvaluatedJavascript());

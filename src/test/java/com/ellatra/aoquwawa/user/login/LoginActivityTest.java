@@ -193,7 +193,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void wechatQrLoginFailsQuietlyAndCloses() throws Exception {
+    public void wechatQrLoginShowsTheFailureAndCloses() throws Exception {
         LoginActivity l = login();
         httpIdle();
         assertNull(((ImageView) l.findViewById(R.id.iv_login_wchatcode)).getDrawable());
@@ -201,7 +201,7 @@ public class LoginActivityTest {
         Intent i = shadowOf(l).getNextStartedActivity();
         assertEquals(WchatQrCodeActivity.class.getName(), i.getComponent().getClassName());
         WchatQrCodeActivity a = Robolectric.buildActivity(WchatQrCodeActivity.class, i).setup().get();
-        httpIdle();
+        toast("二维码失效，请重新获取"); // WeChat's token host is not reachable here
         assertFalse(a.isFinishing());
         a.findViewById(R.id.tv_close).performClick();
         assertTrue(a.isFinishing());

@@ -31,6 +31,8 @@ import com.ellatra.aoquwawa.ui.main.MainFragment;
 import com.ellatra.aoquwawa.ui.main.NewWelfareActivity;
 import com.ellatra.aoquwawa.ui.main.NotsDialog;
 import com.ellatra.aoquwawa.user.UserSaveDate;
+import com.ellatra.aoquwawa.util.HttpUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +42,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupDialogsTest {
@@ -117,6 +124,45 @@ public class StartupDialogsTest {
         again.findViewById(R.id.dialog_btn_sign).performClick();
         Wait.until(() -> "签到失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, ((SigninBean) list(again).getData().get(0)).getType());
+    }
+
+    @Test
+    public void noticeAnsweredByAnErrorPageShowsTheNetworkMessage() throws Exception {
+        MainFragment.dialogListPosition = 0;
+        Guest.home().visible().get();
+        Dialog sign;
+        while (!((sign = ShadowDialog.getLatestDialog()) instanceof SignDialog)) {
+            if (sign != null && sign.isShowing()) sign.dismiss();
+            Wait.until(() -> true);
+        }
+        Dialog shown = sign;
+        Wait.until(() -> list(shown).getData().size() == 7);
+        // A gateway on the way answers the notice request with its own HTML page.
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", ex -> {
+            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(502, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        gateway.start();
+        Field client = HttpUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        ((OkHttpClient) client.get(null)).connectionPool().evictAll();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(gateway.getAddress().getPort()));
+        System.setProperty("http.nonProxyHosts", "");
+        try {
+            sign.dismiss();
+            Dialog nots = next(NotsDialog.class);
+            Wait.until(() -> ShadowToast.showedToast("网络不好请稍候在请求一次"));
+            assertEquals(0, list(nots).getData().size());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            System.clearProperty("http.nonProxyHosts");
+            gateway.stop(0);
+        }
     }
 
     @Test

@@ -167,7 +167,7 @@ public class MainFragmentPresenter extends BasePresenter<MainFragmentContract.Vi
                     // The event carries the userid read back from storage, so it must stay after
                     // the userid setDate above.
                     EventBus.getDefault().post(new UserScokeLogin(UserSaveDate.getSaveDate().getDate("userid")));
-                    getView().addAllDialog(userResult.getData().getFirst_pay(),
+                    if (getView() != null) getView().addAllDialog(userResult.getData().getFirst_pay(),
                             userResult.getData().getFirst_login(),
                             userResult.getData().getFirst_login_msg(),
                             userResult.getData().getQd_state(),
@@ -194,7 +194,7 @@ public class MainFragmentPresenter extends BasePresenter<MainFragmentContract.Vi
                     UserSaveDate.getSaveDate().setDate("adtime", userResult.getData().getAd_times() + "");
                     UserSaveDate.getSaveDate().setDate("adalltime", userResult.getData().getAd_all_times() + "");
 
-                    getView().showRedBag(userResult.getData().getPacket_display_state());
+                    if (getView() != null) getView().showRedBag(userResult.getData().getPacket_display_state());
                     UserSaveDate.getSaveDate().setDate("sharecontent",userResult.getData().getShare_word());
                     UserSaveDate.getSaveDate().setDate("sharecoins",userResult.getData().getShare_coins()+"");
                     // The music list is stored as a single JSON string under "musiclist". Readers
