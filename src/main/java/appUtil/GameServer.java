@@ -19,9 +19,20 @@ public class GameServer extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
-        // Registers on every start. EventBus throws if the same subscriber registers twice, and a
-        // service that is only bound never registers.
-        EventBus.getDefault().register(this);
+        // Registers on the first start; onDestroy unregisters. A service that is only bound never
+        // registers.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     @Override

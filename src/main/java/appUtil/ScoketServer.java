@@ -494,21 +494,26 @@ public class ScoketServer extends Service {
     private Socket socket;
 
     /**
-     * Runs on the main thread. Only closes the socket; listeners stay attached, and
-     * restartCoonection can reopen it.
+     * Runs on the main thread. Stops the heartbeat, which would reconnect, and closes the socket;
+     * listeners stay attached, and restartCoonection reopens it and restarts the heartbeat.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void closeScoket(CloseScoketBean closeScoketBean) {
+        handler.removeCallbacks(runnable);
         socket.close();
     }
 
     /**
-     * Leaves socket null. Every method that uses it would then throw NullPointerException, so
-     * nothing else may be called afterwards.
+     * Stops the heartbeat, detaches every listener (IO.socket hands the process one shared socket,
+     * which a later service reuses) and leaves socket null. Every other method that uses it would
+     * then throw NullPointerException, so nothing else may be called afterwards; onDestroy skips
+     * the socket.
      */
     public void clearSocketConnection() {
+        handler.removeCallbacks(runnable);
         socket.off("start_game", startGame);
         socket.off("resultCallback", resultCallBack);
+        socket.off();
         socket.close();
         socket = null;
     }
@@ -741,6 +746,8 @@ public class ScoketServer extends Service {
 
     public void restartCoonection() {
         socket.open();
+        handler.removeCallbacks(runnable);
+        handler.post(runnable);
     }
 
     @Nullable
@@ -902,9 +909,14 @@ public class ScoketServer extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Detaches EventBus and every socket listener, stops the heartbeat and closes the socket.
+        // Detaches EventBus and every socket listener, stops the heartbeat, releases the sound pool
+        // and closes the socket.
         EventBus.getDefault().unregister(this);
         handler.removeCallbacks(runnable);
+        soundPool.release();
+        if (socket == null) {
+            return;
+        }
         socket.off("start_game", startGame);
         socket.off("resultCallback", resultCallBack);
         socket.off("roomBarrage", roomBarrage);

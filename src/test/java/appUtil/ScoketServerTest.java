@@ -1,6 +1,7 @@
 package appUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -140,10 +142,30 @@ public class ScoketServerTest {
         EventBus.getDefault().post(new UserScokeLogin(userid));
         hears("other_client_login");
         heard.clear();
-        EventBus.getDefault().post(new CloseScoketBean());
+        // the link drops under the service
+        ((Socket) ReflectionHelpers.getField(service.get(), "socket")).close();
         emit(other, "login", "userid", userid);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         hears("other_client_login");
+    }
+
+    @Test
+    public void closeEventStopsHeartbeatUntilRestart() throws Exception {
+        service(guest());
+        EventBus.getDefault().post(new CloseScoketBean());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        service.get().restartCoonection();
+        assertNotEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void clearedConnectionStopsHeartbeat() throws Exception {
+        service(guest());
+        service.get().clearSocketConnection();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        service.destroy();
+        service = null;
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ellatra.aoquwawa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +71,15 @@ public class UnhostedPartsTest {
         MediaPlayer player = ReflectionHelpers.getField(music.get(), "mediaPlayer");
         Wait.until(player::isPlaying);
         EventBus.getDefault().unregister(music.get());
+    }
+
+    @Test
+    public void musicServiceTakesASecondStartAndLeavesTheBusAtDestroy() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ServiceController<GameServer> music = Robolectric.buildService(GameServer.class, started).create().startCommand(0, 1);
+        music.startCommand(0, 2);
+        assertTrue(EventBus.getDefault().isRegistered(music.get()));
+        music.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(music.get()));
     }
 }
