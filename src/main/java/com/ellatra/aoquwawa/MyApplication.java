@@ -73,10 +73,9 @@ public class MyApplication extends MultiDexApplication{
         UserSaveDate.init(this);
         SystemParams.init(this);
         try {
-            // A musicVolume of 0 is treated as first run, and the defaults are written. Volumes
-            // are set to 5 only when no account is stored. Otherwise musicVolume stays 0 and this
-            // block runs again on every start.
-            if (UserSaveDate.getSaveDate().getGameInt("musicVolume")==0) {
+            // Until isUsed is set (first run, or after the saved data is cleared) the defaults are
+            // written, as LoginActivity does. Volumes are set to 5 only when no account is stored.
+            if (!UserSaveDate.getSaveDate().getGameSetting("isUsed")) {
                 UserSaveDate.getSaveDate().setGameSetting("isUsed", true);
                 UserSaveDate.getSaveDate().setGameSetting("isMusicBg", true);
                 UserSaveDate.getSaveDate().setGameSetting("isGameBg", true);

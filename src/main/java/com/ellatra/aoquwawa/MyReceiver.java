@@ -36,11 +36,11 @@ public class MyReceiver extends BroadcastReceiver {
 
 
             String mess = bundle.getString("cn.jpush.android.MESSAGE");
-            String extras2 = bundle.getString("cn.jpush.android.EXTRA");
+            String extras2 = bundle.getString("cn.jpush.android.EXTRA", "");
             Log.e("JPush-----ghj------", extras2);
 
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-            String extras1 = bundle.getString("cn.jpush.android.EXTRA");
+            String extras1 = bundle.getString("cn.jpush.android.EXTRA", "");
 
             // Posts the unread marker unless msg_status is already "true". The default "" counts
             // as not set. It is posted sticky so subscribers that register later still receive it.
@@ -56,7 +56,7 @@ public class MyReceiver extends BroadcastReceiver {
 
             Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
             //打开对应的Activity
-            String extras12 = bundle.getString("cn.jpush.android.EXTRA");
+            String extras12 = bundle.getString("cn.jpush.android.EXTRA", "{}");
             Log.e("JPush-----ghj1234------", extras12);
             clickAction(context, bundle, extras12);
         } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {

@@ -90,6 +90,7 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener, 
     private RechargeDialog FirstrechargeDialog;// 首冲
     private RecyclerView mRecyclerview;
     HomeFloatAdapter homeFloatAdapter;
+    private ServiceConnection connection;
 
     int left;
     int top;
@@ -118,7 +119,7 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener, 
         // onServiceConnected requires ScoketServer to return a ScoketBinder.
         try {//启动聊天socket
             final Intent intent = new Intent(this, ScoketServer.class);
-            bindService(intent, new ServiceConnection() {
+            bindService(intent, connection = new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
                     Log.i("ypz", "binder");
@@ -304,6 +305,12 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener, 
         // Set to "true" on every resume, whatever was stored while the activity was in the
         // background.
         SPUtils.put("appbarrage_g", "true");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unbindService(connection);
     }
 
     @Override

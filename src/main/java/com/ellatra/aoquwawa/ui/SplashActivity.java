@@ -15,6 +15,7 @@ import com.ellatra.aoquwawa.user.login.LoginActivity;
  * 启动页
  */
 public class SplashActivity extends BaseActivity {
+    private Handler handler = new Handler();
 
     @Override
     protected int setActivityLayoutID() {
@@ -26,8 +27,9 @@ public class SplashActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         Log.e("测试", UserSaveDate.getSaveDate().getDate("account"));
         // After 1000 ms, a non-empty saved "account" opens CattleGameWebActivity and an empty one
-        // opens LoginActivity. finish() removes the splash so Back does not return to it.
-        new Handler().postDelayed(new Runnable() {
+        // opens LoginActivity. finish() removes the splash so Back does not return to it. Leaving
+        // the splash before then cancels it in onDestroy.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!"".equals(UserSaveDate.getSaveDate().getDate("account"))) {
@@ -50,5 +52,11 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void initEvent() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -1,6 +1,8 @@
 package com.ellatra.aoquwawa.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -35,5 +38,17 @@ public class SplashActivityTest {
     public void withSavedAccountOpensWebLobby() {
         UserSaveDate.getSaveDate().setDate("account", "guest1");
         assertEquals(CattleGameWebActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void restartKeepsTheUsersSettings() {
+        UserSaveDate.getSaveDate().setDate("account", "guest1");
+        UserSaveDate.getSaveDate().setGameInt("musicVolume", 0);
+        UserSaveDate.getSaveDate().setGameSetting("isMusicBg", false);
+        UserSaveDate.getSaveDate().setGameSetting("isGameVib", true);
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals(0, UserSaveDate.getSaveDate().getGameInt("musicVolume"));
+        assertFalse(UserSaveDate.getSaveDate().getGameSetting("isMusicBg"));
+        assertTrue(UserSaveDate.getSaveDate().getGameSetting("isGameVib"));
     }
 }
