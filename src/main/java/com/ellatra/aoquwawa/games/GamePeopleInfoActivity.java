@@ -37,7 +37,7 @@ public class GamePeopleInfoActivity extends BaseActivity implements
     private SwipeRefreshLayout msrFresh;
     /**
      * The page number is 1-based. Refresh resets it to 1, and each load-more request raises it by
-     * one before the request goes out.
+     * one before the request goes out; a failed request lowers it again.
      */
     private int intPage = 1;
 
@@ -132,7 +132,11 @@ public class GamePeopleInfoActivity extends BaseActivity implements
 
     @Override
     public void onFail(String error) {
-
+        // A failed later page is asked for again on the next load-more.
+        if (intPage > 1) {
+            intPage -= 1;
+        }
+        mAdapter.loadMoreComplete();
     }
 
     @Override

@@ -270,7 +270,7 @@ public class PayActivity extends MvpActivity<PayView, PayPresenter> implements V
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
-                startActivity(intent);
+                startActivityForResult(intent, 1);
             } catch (Exception e) {
                 Log.i("ypz", e.getMessage());
             }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -30,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import appUtil.ScoketServer;
 
@@ -128,5 +132,19 @@ public class PayActivityTest {
         Wait.until(() -> !ShadowLog.getLogsForTag("colin").isEmpty());
         assertTrue(ShadowLog.getLogsForTag("colin").get(0).msg.endsWith("吊起支付宝参数失败"));
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void returningFromTheWebPayPageComesBackWithTheOrder() throws Exception {
+        PayActivity a = pay(1);
+        a.getPresenter().getPayUrl(UserSaveDate.getSaveDate().getDate("account"), ReflectionHelpers.getField(a, "item_id"), "1");
+        Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        ShadowActivity.IntentForResult web = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_VIEW, web.intent.getAction());
+        // Android hands a result back only to a request code of 0 or more.
+        assertTrue(web.requestCode >= 0);
+        shadowOf(a).receiveResult(web.intent, Activity.RESULT_CANCELED, null);
+        String orderid = web.intent.getData().getQueryParameter("orderid");
+        assertTrue(ShadowLog.getLogsForTag("ypz").stream().anyMatch(l -> ("payId" + orderid).equals(l.msg)));
     }
 }

@@ -42,7 +42,10 @@ public class GameRecordPresnter extends MvpNullObjectBasePresenter<GameRecordVie
 
         @Override
         public void onFailure(Call<GetGameRecord> call, Throwable t) {
-
+            // A failed later page is asked for again on the next upda.
+            if (page > 1) {
+                page -= 1;
+            }
         }
     };
 
@@ -56,7 +59,7 @@ public class GameRecordPresnter extends MvpNullObjectBasePresenter<GameRecordVie
     }
 
     public void upda() {
-        // The page advances before the request and stays advanced even if it fails.
+        // The page advances before the request; a network failure sets it back.
         page += 1;
         show();
     }

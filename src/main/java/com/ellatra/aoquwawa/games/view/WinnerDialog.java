@@ -70,9 +70,11 @@ public class WinnerDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onStart() {
         super.onStart();
-        // A total of 0 hides the bar and shows name instead of baojiamsg.
+        // A total of 0 hides the bar and shows name instead of baojiamsg; any other total shows it.
         if(allbaojianum == 0){
             relativeLayout.setVisibility(View.INVISIBLE);
+        }else {
+            relativeLayout.setVisibility(View.VISIBLE);
         }
         Common.glideimage(imageView, imageurl);
         mTvContent.setText(allbaojianum==0?name:baojiamsg);
@@ -103,10 +105,11 @@ public class WinnerDialog extends Dialog implements View.OnClickListener {
                 this.dismiss();
                 break;
             case R.id.share:
-                // The share dialog is built once and keeps the shareUrl it was created with.
+                // The share dialog is built once and given the latest shareUrl on each share.
                 if (openShareDialog == null) {
                     openShareDialog = new OpenShareDialog(activity, R.style.dialog_bottom_to_center, shareUrl);
                 }
+                openShareDialog.updataShareUrl(shareUrl);
                 openShareDialog.show();
 
                 // This dialog closes after the share dialog has opened.

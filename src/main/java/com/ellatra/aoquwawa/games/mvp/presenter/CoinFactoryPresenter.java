@@ -36,7 +36,8 @@ public class CoinFactoryPresenter extends BasePresenter<CoinFactoryContract.View
         getUserinfoNet(new ApiCallBack<UserInfoBean>() {
             @Override
             protected void onSuccess(UserInfoBean responseData, String message) {
-                getView().onGetConis(String.valueOf(responseData.getCoins()));
+                if (getView() != null)
+                    getView().onGetConis(String.valueOf(responseData.getCoins()));
             }
 
             @Override
