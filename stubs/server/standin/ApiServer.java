@@ -640,7 +640,7 @@ public class ApiServer {
         h.put("get_gifts", q -> {
             Store.Account a = q.acc();
             List<Map<String, Object>> l = new ArrayList<>();
-            for (Map<String, Object> gift : more(page(store.gifts, q.s("page"), 1))) {
+            for (Map<String, Object> gift : page(store.gifts, q.s("page"), 1)) {
                 Map<String, Object> g = store.good(gift.get("good_id"));
                 int has = 0, need = 0;
                 for (Map<String, Object> n : giftNeeds(a, gift)) {

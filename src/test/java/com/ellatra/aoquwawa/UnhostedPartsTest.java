@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.ellatra.aoquwawa.network.ApiUtils;
 import com.ellatra.aoquwawa.test.GameActivity;
 import com.ellatra.aoquwawa.ui.free.FreeFragment;
 import com.ellatra.aoquwawa.ui.im.activity.ConversationActivity;
@@ -70,5 +71,24 @@ public class UnhostedPartsTest {
         MediaPlayer player = ReflectionHelpers.getField(music.get(), "mediaPlayer");
         Wait.until(player::isPlaying);
         EventBus.getDefault().unregister(music.get());
+    }
+
+    @Test
+    public void freeListShowsEmptyViewWhenItFails() {
+        Seed.guest();
+        ReflectionHelpers.setStaticField(ApiUtils.class, "api", null);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "1");
+        System.setProperty("http.nonProxyHosts", "");
+        try {
+            RecyclerView grid = host(FreeFragment.newInstance()).getView().findViewById(R.id.recyclerview);
+            // no rows: the one item is the empty view
+            Wait.until(() -> Seed.rows(grid) == 0 && grid.getAdapter().getItemCount() == 1);
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            System.clearProperty("http.nonProxyHosts");
+            ReflectionHelpers.setStaticField(ApiUtils.class, "api", null);
+        }
     }
 }

@@ -28,13 +28,14 @@ public class ExchangePresenter extends MvpNullObjectBasePresenter<ExchanggeView>
     private Callback<ExchangeResult> ee = new Callback<ExchangeResult>() {
         @Override
         public void onResponse(Call<ExchangeResult> call, Response<ExchangeResult> response) {
-            // A refusal shows the server's message; either way the screen closes.
-            getView().showMessage(response.body() != null && response.body().getErrcode() != 0 ? response.body().getErrmsg() : "请求兑换成功");
+            // A refusal shows the server's message and an error status shows a failure; either
+            // way the screen closes.
+            getView().showMessage(response.body() == null ? "兑换失败" : response.body().getErrcode() != 0 ? response.body().getErrmsg() : "请求兑换成功");
         }
 
         @Override
         public void onFailure(Call<ExchangeResult> call, Throwable t) {
-
+            getView().showMessage("兑换失败");
         }
     };
     /**

@@ -125,8 +125,12 @@ public class ExchangeShopActivity extends BaseActivity implements SwipeRefreshLa
         } else {
             mAdapter.addData(shopBeanList);
         }
-        // Lets the footer trigger onLoadMoreRequested again.
-        mAdapter.loadMoreComplete();
+        // An empty page ends the list; otherwise the footer may trigger onLoadMoreRequested again.
+        if (shopBeanList == null || shopBeanList.isEmpty()) {
+            mAdapter.loadMoreEnd();
+        } else {
+            mAdapter.loadMoreComplete();
+        }
     }
 
     @Override

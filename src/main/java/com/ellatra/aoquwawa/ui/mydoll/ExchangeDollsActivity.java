@@ -231,7 +231,12 @@ public class ExchangeDollsActivity extends BaseActivity implements ExchangeDolls
         } else {
             mAdapter.addData(trophyList);
         }
-        mAdapter.loadMoreComplete();
+        // An empty page ends the list.
+        if (trophyList.isEmpty()) {
+            mAdapter.loadMoreEnd();
+        } else {
+            mAdapter.loadMoreComplete();
+        }
     }
 
     @Override
@@ -263,6 +268,10 @@ public class ExchangeDollsActivity extends BaseActivity implements ExchangeDolls
                 message="";
                 goodarr = "";
                 allDiamond=0;
+                for (int i = 0; i < mAdapter.getData().size(); i++) {
+                    mAdapter.getData().get(i).setIscheck(false);
+                }
+                mAdapter.notifyDataSetChanged();
                 // remove from the end so that no entry is skipped
                 for (int i = jsonArray.length() - 1;i>=0;i--){
                     jsonArray.remove(i);

@@ -80,8 +80,13 @@ public class MyScoreShopChildFragment extends BaseActivity implements MyScoreSho
         } else {
             mAdapter.addData(dollBeans);
         }
-        // The spinner is ended after the first page as well as after appended pages.
-        mAdapter.loadMoreComplete();
+        // The spinner is ended after the first page as well as after appended pages; an empty page
+        // ends the list.
+        if (dollBeans == null || dollBeans.isEmpty()) {
+            mAdapter.loadMoreEnd();
+        } else {
+            mAdapter.loadMoreComplete();
+        }
     }
 
     @Override

@@ -12,7 +12,10 @@ import android.widget.TextView;
 import com.ellatra.aoquwawa.R;
 import com.ellatra.aoquwawa.Seed;
 import com.ellatra.aoquwawa.Wait;
+import com.ellatra.aoquwawa.net.NetClient;
 import com.ellatra.aoquwawa.user.UserSaveDate;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.InetSocketAddress;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
@@ -63,5 +69,35 @@ public class ExchangeActivityTest {
         confirm(intent);
         confirm(intent);
         assertEquals("娃娃数量不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedRequestIsNoSuccess() throws Exception {
+        // as the proxy, a server that answers every request with status 500; then port 1, which does not answer
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        down.createContext("/", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        down.start();
+        for (int proxyPort : new int[] {down.getAddress().getPort(), 1}) {
+            Intent intent = intent("1", 1);
+            String account = UserSaveDate.getSaveDate().getDate("account");
+            ReflectionHelpers.setStaticField(NetClient.class, "netClient", null);
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(proxyPort));
+            System.setProperty("http.nonProxyHosts", "");
+            try {
+                confirm(intent);
+            } finally {
+                System.clearProperty("http.proxyHost");
+                System.clearProperty("http.proxyPort");
+                System.clearProperty("http.nonProxyHosts");
+            }
+            assertEquals("兑换失败", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, Seed.trophies(account).size());
+        }
+        down.stop(0);
+        ReflectionHelpers.setStaticField(NetClient.class, "netClient", null);
     }
 }

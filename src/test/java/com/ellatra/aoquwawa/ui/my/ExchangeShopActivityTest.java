@@ -38,7 +38,8 @@ public class ExchangeShopActivityTest {
         ActivityController<ExchangeShopActivity> c = Robolectric.buildActivity(ExchangeShopActivity.class).setup();
         ExchangeShopActivity shop = c.get();
         RecyclerView list = shop.findViewById(R.id.recyclerview);
-        Wait.until(() -> Seed.rows(list) == 2 && list.getChildCount() == 3);
+        // the empty page after the last gift ends the list
+        Wait.until(() -> Seed.rows(list) == 2 && list.getChildCount() == 3 && Seed.ended(list));
         ViewPager banner = (ViewPager) ((ViewGroup) shop.findViewById(R.id.banner_guide_content)).getChildAt(0);
         assertEquals(1, banner.getAdapter().getCount());
         Seed.tap(list, list.getChildAt(row));

@@ -16,9 +16,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ellatra.aoquwawa.R;
 import com.ellatra.aoquwawa.Seed;
 import com.ellatra.aoquwawa.Wait;
+import com.ellatra.aoquwawa.ui.mydoll.bean.ExchangeRecordBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +78,15 @@ public class BigDollsFragmentTest {
         Wait.until(a::isFinishing);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Seed.get("get_mydoll?account=" + account + "&page=1").contains("\"good_id\":\"7\""));
+    }
+
+    @Test
+    public void exchangeRecordsGetRows() {
+        ExChangeRecordActivity a = Robolectric.buildActivity(ExChangeRecordActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        ((BaseQuickAdapter) list.getAdapter()).addData(new ExchangeRecordBean());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getChildCount());
     }
 
     @Test

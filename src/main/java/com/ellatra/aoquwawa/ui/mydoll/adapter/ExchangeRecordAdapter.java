@@ -2,6 +2,7 @@ package com.ellatra.aoquwawa.ui.mydoll.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.ellatra.aoquwawa.R;
 import com.ellatra.aoquwawa.ui.mydoll.bean.ExchangeRecordBean;
 
 import java.util.List;
@@ -12,7 +13,7 @@ import java.util.List;
 public class ExchangeRecordAdapter extends BaseQuickAdapter<ExchangeRecordBean, BaseViewHolder> {
 
     public ExchangeRecordAdapter(List<ExchangeRecordBean> data) {
-        super(data);
+        super(R.layout.item_integral, data);
     }
 
     @Override

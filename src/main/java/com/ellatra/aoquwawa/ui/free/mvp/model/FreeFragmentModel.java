@@ -19,7 +19,7 @@ public class FreeFragmentModel implements FreeFragmentContract.Model {
         // The request runs on the io scheduler. The response or the error is delivered to result
         // on the main thread.
         ApiUtils.getApi()
-                .getFree2List(account, "", type, "20180211")
+                .getFree2List(account, page, type, "20180211")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBean<List<FreeBean>>>() {

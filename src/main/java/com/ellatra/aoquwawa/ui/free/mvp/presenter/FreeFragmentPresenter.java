@@ -38,6 +38,7 @@ public class FreeFragmentPresenter extends BasePresenter<FreeFragmentContract.Vi
             @Override
             protected void onFailure(String error) {
                 if (getView() != null) {
+                    getView().onFail(error);
                 }
             }
         });

@@ -22,7 +22,9 @@ public class IntegralMallPresenter extends BasePresenter<IntegralMallContract.Vi
         model.getMallUrl(account, new ApiCallBack<String>() {
             @Override
             protected void onSuccess(String responseData, String message) {
-                getView().ongetUrlSuccess(responseData);
+                if (getView() != null) {
+                    getView().ongetUrlSuccess(responseData);
+                }
             }
 
             @Override
