@@ -52,15 +52,22 @@ public class SendRedPackageAdapter extends BaseQuickAdapter<String, BaseViewHold
                 .repeat(-1)
                 .playOn(helper.getView(R.id.item_ll_layout));
 
-        // Screen coordinates of the image are read during binding and handed to the listener.
-        int[] location = new int[2];
-        mIvImage.getLocationOnScreen(location);
-        int x = location[0];
-        int y = location[1];
-        Log.e("colin红包坐标系",x+"----"+y);
-        // The listener is called on every bind without a check, so it must be set before any item
-        // binds.
-        mSendRedpackageCallbackListener.CallBack(x,y);
+        // Screen coordinates of the image are read once the row is laid out and attached, and
+        // handed to the listener.
+        final ImageView image = mIvImage;
+        image.post(new Runnable() {
+            @Override
+            public void run() {
+                int[] location = new int[2];
+                image.getLocationOnScreen(location);
+                int x = location[0];
+                int y = location[1];
+                Log.e("colin红包坐标系",x+"----"+y);
+                // The listener is called after every bind without a check, so it must be set before
+                // any item binds.
+                mSendRedpackageCallbackListener.CallBack(x,y);
+            }
+        });
 
 
     }

@@ -40,12 +40,12 @@ public class WawaGameViewPagetAdapter extends FragmentPagerAdapter {
          * 有幸运奖时在末尾追加幸运奖记录标题
          */
         if (luckprize == 1) {
-            // This array replaces the whole title set. When luckprize is 1, the classify titles
-            // set above are lost.
+            // This array keeps the three titles set above, the classify ones included, and adds
+            // the lucky-prize title.
             String title1[] = {
-                    MyApplication.getContext().getResources().getString(R.string.babyDetails),
-                    MyApplication.getContext().getString(R.string.zhuaqujilu),
-                    MyApplication.getContext().getResources().getString(R.string.ranking),
+                    title[0],
+                    title[1],
+                    title[2],
                     MyApplication.getContext().getResources().getString(R.string.xingyunjiangjilu)};
             title = title1;
         }

@@ -87,9 +87,8 @@ public class LoadMusicDialog extends Dialog implements View.OnClickListener{
                         JSONArray jsonArray =Common.getAllFiles("/sdcard/download/music", ".wav");
                         for (int k = 0; k < jsonArray.length(); k++) {
                             String filename = jsonArray.getJSONObject(k).optString("name");
-                            // A substring test: a track counts as present when its file name
-                            // contains an existing file's name.
-                            if (userData.getMusic_list().get(i).substring(userData.getMusic_list().get(i).indexOf("music/")+6).contains(filename)){
+                            // A track counts as present when an existing file has its file name.
+                            if (userData.getMusic_list().get(i).substring(userData.getMusic_list().get(i).indexOf("music/")+6).equals(filename)){
                                 isload = 1;
                             }
                         }

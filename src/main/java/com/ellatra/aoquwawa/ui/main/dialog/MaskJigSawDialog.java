@@ -84,8 +84,8 @@ public class MaskJigSawDialog extends Dialog {
 
 
     /**
-     * The parameter shadows the field of the same name. Cases 1 to 4 depend on mMaskType, and case
-     * 4 with a type other than 9 uses mask_nine. Cases 5 to 9 always use mask_five to mask_nine.
+     * The parameter shadows the field of the same name. Cases 1 to 4 depend on mMaskType, so a type
+     * other than 9 uses mask_4_one to mask_4_four. Cases 5 to 9 always use mask_five to mask_nine.
      * Any other number leaves the mask unset.
      */
     public void setMask(int mMaskNum){
@@ -103,7 +103,7 @@ public class MaskJigSawDialog extends Dialog {
                 mIvMaskImage.mask(imageUrl,(9==mMaskType)?R.mipmap.mask_three:R.mipmap.mask_4_three, (int) (Common.getScreenWidth(mContext)*0.52));
                 break;
             case 4:
-                mIvMaskImage.mask(imageUrl,(9==mMaskType)?R.mipmap.mask_four:(R.mipmap.mask_nine), (int) (Common.getScreenWidth(mContext)*0.52));
+                mIvMaskImage.mask(imageUrl,(9==mMaskType)?R.mipmap.mask_four:R.mipmap.mask_4_four, (int) (Common.getScreenWidth(mContext)*0.52));
                 break;
             case 5:
                 mIvMaskImage.mask(imageUrl,R.mipmap.mask_five, (int) (Common.getScreenWidth(mContext)*0.52));

@@ -57,7 +57,9 @@ public class RankDialog extends DialogFragment implements View.OnClickListener {
         mViewPager.setOffscreenPageLimit(4);
         // Pages are added with arguments "3", "2", "1", then "4". Page index 0 therefore gets "3"
         // and index 3 gets "4". Tabs map to page indexes, so changing this order changes which
-        // list each tab opens.
+        // list each tab opens. The list is emptied first, as the view is built again when this
+        // dialog is shown again.
+        fragmentList.clear();
         for(int i=3;i>0;i--){
             fragmentList.add(RankingChildFragment.newInstance(String.valueOf(i),String.valueOf(i)));
         }

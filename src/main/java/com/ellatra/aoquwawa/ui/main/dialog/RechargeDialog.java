@@ -177,8 +177,9 @@ public class RechargeDialog extends Dialog implements View.OnClickListener, Rech
                         Log.e("colin17", info + "-------------------");
                         Gson gson = new Gson();
                         RechargeBean rechargeBean = gson.fromJson(info, RechargeBean.class);
-                        // Appends, so any row already in mList stays in front.
-                        mList.addAll(rechargeBean.getData());
+                        // Appends, so any row already in mList stays in front. An error reply
+                        // carries no data and adds nothing.
+                        if (rechargeBean.getData() != null) mList.addAll(rechargeBean.getData());
                         mHandler.sendEmptyMessage(0);
                     }
 
@@ -189,11 +190,13 @@ public class RechargeDialog extends Dialog implements View.OnClickListener, Rech
      * 获取所有连充数据
      */
     private void getAllRechargeData() {
-        // Used only for shop id 9. Its rows go after the locally built one.
+        // Used only for shop id 9. Its rows go after the locally built one, which shows even when
+        // the request fails.
         HttpUtils.doGet(MyApi.PREFIX + "get_shop_data_extra" + "?account=" + UserSaveDate.getSaveDate().getDate("account"),
                 new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        mHandler.sendEmptyMessage(0);
                     }
 
 
@@ -203,7 +206,7 @@ public class RechargeDialog extends Dialog implements View.OnClickListener, Rech
                         Log.e("colin17", info + "-------------------");
                         Gson gson = new Gson();
                         RechargeBean rechargeBean = gson.fromJson(info, RechargeBean.class);
-                        mList.addAll(rechargeBean.getData());
+                        if (rechargeBean.getData() != null) mList.addAll(rechargeBean.getData());
                         mHandler.sendEmptyMessage(0);
                     }
 
@@ -231,9 +234,8 @@ public class RechargeDialog extends Dialog implements View.OnClickListener, Rech
                 }
                 // Shop id 9 payments are handed to the listener from setOnPayClickLiserner. It is
                 // called without a null check, so it must be set before the button is tapped. It
-                // receives the button's view id first, then the payment type.
+                // receives the payment type.
                 if (9 == shop_id) {
-                    mPayClickLiserner.onPayType(view.getId());
                     if (type == 0) {
                         mPayClickLiserner.onPayType(type);
                     } else if (1 == type) {

@@ -78,4 +78,17 @@ public class RankDialogTest {
         Guest.row(catches, 9); // binding the last row asks for the next page
         Wait.until(() -> grid.getData().size() == 20);
     }
+
+    @Test
+    public void shownAgainItKeepsFourPages() {
+        HomeActivity home = Guest.home().visible().get();
+        RecyclerView menu = (RecyclerView) ((ViewGroup) home.findViewById(R.id.rg_main).getParent()).getChildAt(3);
+        Wait.until(() -> menu.getAdapter().getItemCount() == 4);
+        Guest.tap(menu, 1);
+        RankDialog rank = (RankDialog) home.getSupportFragmentManager().findFragmentByTag("");
+        rank.dismiss();
+        rank.show(home.getSupportFragmentManager(), "");
+        Wait.until(() -> rank.getView() != null);
+        assertEquals(4, ((ViewPager) rank.getView().findViewById(R.id.vp_pager)).getAdapter().getCount());
+    }
 }

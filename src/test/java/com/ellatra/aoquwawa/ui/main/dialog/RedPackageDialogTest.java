@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -57,6 +58,8 @@ public class RedPackageDialogTest {
         Guest.row(send.findViewById(R.id.recyclerview), 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertNotEquals(0f, coins.getTranslationY());
+        // each cell reports where its laid-out image lies on the screen
+        for (ShadowLog.LogItem cell : ShadowLog.getLogsForTag("colin红包坐标系")) assertNotEquals("0----0", cell.msg);
         send.findViewById(R.id.dialog_tv_share).performClick();
         showing(OpenShareDialog.class);
 
