@@ -299,8 +299,8 @@ public class BabyDetailsActivity extends BaseActivity implements BabyDetailsCont
                     try {
                         JSONObject jsonObject = new JSONObject(info);
                         errmsg = jsonObject.getString("errmsg");
-                        // On success, message 2 (the dialog) is queued before 0 (the toast and
-                        // score), so the handler runs them in that order.
+                        // On success, message 2 (the score and dialog) is queued before 0 (the
+                        // toast), so the handler runs them in that order.
                         if (jsonObject.getInt("errcode") == 0) {
                             myScore = jsonObject.getString("data");
                             mHandler.sendEmptyMessage(2);

@@ -53,14 +53,19 @@ public class BabyDetailsActivityTest {
         return a;
     }
 
-    @Test
-    public void exchangeTakesScoreAndOffersOrders() throws Exception {
+    /** A guest with 100 score (two dolls turned into score), also stored as the app's score. */
+    private String scored() throws Exception {
         Guest.account();
         String account = UserSaveDate.getSaveDate().getDate("account");
         Guest.get("seed_wawa?account=" + account + "&good_id=1&num=2");
         Guest.get("wawa_to_score?account=" + account + "&good_arr=" + URLEncoder.encode("[{\"goodid\":1,\"num\":2}]", "UTF-8"));
         UserSaveDate.getSaveDate().setDate("score", "100");
-        BabyDetailsActivity a = exchange(account);
+        return account;
+    }
+
+    @Test
+    public void exchangeTakesScoreAndOffersOrders() throws Exception {
+        BabyDetailsActivity a = exchange(scored());
         Wait.until(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("我的积分：0", text(a, R.id.tv_myscore));
         assertEquals("0", UserSaveDate.getSaveDate().getDate("score"));
@@ -73,12 +78,7 @@ public class BabyDetailsActivityTest {
 
     @Test
     public void leavingBeforeTheReplySavesTheScoreAndShowsNoDialog() throws Exception {
-        Guest.account();
-        String account = UserSaveDate.getSaveDate().getDate("account");
-        Guest.get("seed_wawa?account=" + account + "&good_id=1&num=2");
-        Guest.get("wawa_to_score?account=" + account + "&good_arr=" + URLEncoder.encode("[{\"goodid\":1,\"num\":2}]", "UTF-8"));
-        UserSaveDate.getSaveDate().setDate("score", "100");
-        BabyDetailsActivity a = exchange(account);
+        BabyDetailsActivity a = exchange(scored());
         a.findViewById(R.id.title_back).performClick();
         Wait.until(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", UserSaveDate.getSaveDate().getDate("score"));
