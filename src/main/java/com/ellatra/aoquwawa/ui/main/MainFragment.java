@@ -538,10 +538,9 @@ public class MainFragment extends BaseFragmnet implements MainFragmentContract.V
                         final String filename = jsonArray.getJSONObject(j).optString("name");
                         for(int i=0;i<userData.getMusic_list().size();i++){
                                 // The server name is the part of the URL after "music/", and a
-                                // local file counts as present if that part contains its name. For
-                                // example, ".../music/aa.wav" keeps a local "a.wav". Without
+                                // local file counts as present if that part is its name. Without
                                 // "music/", indexOf gives -1 and the cut starts at index 5.
-                                if(userData.getMusic_list().get(i).substring(userData.getMusic_list().get(i).indexOf("music/")+6).contains(filename)){
+                                if(userData.getMusic_list().get(i).substring(userData.getMusic_list().get(i).indexOf("music/")+6).equals(filename)){
                                     isdelete = 1;
                                 }
                         }
@@ -581,7 +580,7 @@ public class MainFragment extends BaseFragmnet implements MainFragmentContract.V
                         JSONArray jsonArray = Common.getAllFiles("/sdcard/download/music", ".wav");
                         for (int j = 0; j < jsonArray.length(); j++) {
                             String filename = jsonArray.getJSONObject(j).optString("name");
-                            if (userData.getMusic_list().get(i).substring(userData.getMusic_list().get(i).indexOf("music/")+6).contains(filename)) {
+                            if (userData.getMusic_list().get(i).substring(userData.getMusic_list().get(i).indexOf("music/")+6).equals(filename)) {
                                 isload = 1;
                             }
                         }
