@@ -62,6 +62,21 @@ public class LoginActivityTest {
         Wait.until(() -> client.dispatcher().runningCallsCount() == 0 && client.dispatcher().queuedCallsCount() == 0);
     }
 
+    /** Runs {@code r} with the app's HTTP sent to a closed local port, so every request fails. */
+    static void offline(Runnable r) throws Exception {
+        client().connectionPool().evictAll();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "1");
+        System.setProperty("http.nonProxyHosts", "");
+        try {
+            r.run();
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            System.clearProperty("http.nonProxyHosts");
+        }
+    }
+
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -103,18 +118,10 @@ public class LoginActivityTest {
     @Test
     public void guestLoginFailureShowsToast() throws Exception {
         LoginActivity a = login();
-        client().connectionPool().evictAll();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "1");
-        System.setProperty("http.nonProxyHosts", "");
-        try {
+        offline(() -> {
             a.findViewById(R.id.btn_youke).performClick();
             toast("登陆失败");
-        } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-            System.clearProperty("http.nonProxyHosts");
-        }
+        });
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
@@ -187,18 +194,10 @@ public class LoginActivityTest {
         type(a, R.id.et_code, "1234");
         type(a, R.id.et_pwd, "newpwd1");
         type(a, R.id.et_rqpwd, "newpwd1");
-        client().connectionPool().evictAll();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "1");
-        System.setProperty("http.nonProxyHosts", "");
-        try {
+        offline(() -> {
             a.findViewById(R.id.btn_ok).performClick();
             toast(a.getString(R.string.fuwuqifanmang2));
-        } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-            System.clearProperty("http.nonProxyHosts");
-        }
+        });
         assertFalse(a.isFinishing());
     }
 
