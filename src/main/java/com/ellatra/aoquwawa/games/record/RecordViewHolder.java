@@ -1,6 +1,5 @@
 package com.ellatra.aoquwawa.games.record;
 
-import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -57,8 +56,8 @@ public class RecordViewHolder extends BaseViewHolder {
     }
 
     public void init(GameRecord gameRecord) {
-        // Any exception is caught and logged, such as a non-numeric time or a null image. Fields
-        // set before the failure keep their new values.
+        // Any exception is caught and logged. A null image clears the icon, and a time that isn't
+        // a number leaves the placeholder text.
         try {
 
 
@@ -66,7 +65,7 @@ public class RecordViewHolder extends BaseViewHolder {
             // Only the bottom part is hidden here. The top part's visibility is not touched.
             bottom.setVisibility(View.GONE);
             this.simpleDraweeView= (SimpleDraweeView) findView(R.id.icon);
-            this.simpleDraweeView.setImageURI(Uri.parse(gameRecord.getimg()));
+            this.simpleDraweeView.setImageURI(gameRecord.getimg());
             this.name= (TextView) findView(R.id.name);
             this.time= (TextView) findView(R.id.time);
             this.status= (TextView) findView(R.id.status);
@@ -81,10 +80,11 @@ public class RecordViewHolder extends BaseViewHolder {
                     break;
             }
             // Time is a millisecond count held as a string. Null shows placeholder text.
+            this.time.setText("某时某刻");
             this.time.setText(gameRecord.gettime()==null?"某时某刻": DateUtil.getDateFormat(new Date(Long.parseLong(gameRecord.gettime())),0));
 
         } catch (Exception e) {
-            Log.i("ypz", e.getMessage());
+            Log.i("ypz", "" + e.getMessage());
         }
     }
 

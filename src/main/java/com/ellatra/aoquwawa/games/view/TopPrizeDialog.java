@@ -127,12 +127,15 @@ public class TopPrizeDialog extends Dialog {
     }
 
     /**
-     * A MediaPlayer must be prepared again after stop() before start() can work. This keeps the
-     * same player reusable by playMusic.
+     * The caller never shows a stopped dialog again, so its player is released here, and a later
+     * Stop() finds none.
      */
     @Override
     protected void onStop() {
         super.onStop();
+        if (mediaPlayer == null) {
+            return;
+        }
         try {
             mediaPlayer.stop();
             mediaPlayer.prepare();
@@ -140,6 +143,8 @@ public class TopPrizeDialog extends Dialog {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        mediaPlayer.release();
+        mediaPlayer = null;
     }
 
     @Override
@@ -154,8 +159,10 @@ public class TopPrizeDialog extends Dialog {
 
         try {
             cleanParticleSystem();
-            mediaPlayer.stop();
-            mediaPlayer.prepare();
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+                mediaPlayer.prepare();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

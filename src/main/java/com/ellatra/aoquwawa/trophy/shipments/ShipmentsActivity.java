@@ -95,7 +95,7 @@ public class ShipmentsActivity extends MvpActivity<ShipmentsView, ShipmentsPrese
                             phone.setText(address.getTel());
                             addres.setText(address.getAddr());
                             addresId = address.getAddr_id();
-                            Log.i("ypz", addresId);
+                            Log.i("ypz", "" + addresId);
                             addressesIndex = UserSaveDate.getSaveDate().getAddresses().indexOf(address);
                         } else {
                             Log.i("ob", "ggg");

@@ -27,6 +27,8 @@ public class ExChangeRecordActivity extends BaseActivity {
         setTitle("兑换记录");
         this.mRecyclerview = (RecyclerView) findViewById(R.id.recyclerview);
         this.mSrFresh = (SwipeRefreshLayout) findViewById(R.id.sr_fresh);
+        // Nothing here reloads the records, so the pull is switched off rather than left spinning.
+        this.mSrFresh.setEnabled(false);
         this.mRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         // Created with null data, so the list starts empty.
         this.mAdapter = new ExchangeRecordAdapter(null);

@@ -13,6 +13,9 @@ import java.util.List;
  */
 public class GameRecordPresenter extends BasePresenter<GameRecordContract.View> implements GameRecordContract.Presenter {
     private GameRecordModel model = new GameRecordModel();
+    // The page of the newest request. A reply for an older one (a load-more overtaken by a
+    // refresh) is dropped.
+    private String lastPage;
 
     public GameRecordPresenter(GameRecordContract.View view) {
         super(view);
@@ -20,10 +23,11 @@ public class GameRecordPresenter extends BasePresenter<GameRecordContract.View> 
 
     @Override
     public void getGameRecord(String account, String page) {
+        lastPage = page;
         model.getGameRecord(account, page, new ApiCallBack<List<GameRecordBean>>() {
             @Override
             protected void onSuccess(List<GameRecordBean> responseData, String message) {
-                if (getView() != null) {
+                if (getView() != null && page.equals(lastPage)) {
                     // A result that arrives after the view has detached is dropped.
                     getView().onGameRecordSuccess(responseData);
                 }
@@ -31,7 +35,7 @@ public class GameRecordPresenter extends BasePresenter<GameRecordContract.View> 
 
             @Override
             protected void onFailure(String error) {
-                if (getView() != null) {
+                if (getView() != null && page.equals(lastPage)) {
                     // The view always receives "----" here; the callback's error text is not
                     // passed on.
                     getView().onFail("----");

@@ -69,7 +69,7 @@ public class FirstLoginAppDialog extends Dialog {
         HttpUtils.doGet(MyApi.PREFIX +"get_regiser_coins?account="+UserSaveDate.getSaveDate().getDate("account"), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                ToastUtil.show(mContext, "网络不好请稍候在请求一次");
             }
 
             @Override

@@ -168,6 +168,7 @@ public class RechargeDialog extends Dialog implements View.OnClickListener, Rech
                 new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        ToastUtil.show(mContext, "网络不好请稍候在请求一次");
                     }
 
 

@@ -148,6 +148,7 @@ public class SelectRedPackageDialog extends Dialog implements View.OnClickListen
                 new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        ToastUtil.show(mContext, "网络不好请稍候在请求一次");
                     }
 
                     @Override
@@ -171,6 +172,7 @@ public class SelectRedPackageDialog extends Dialog implements View.OnClickListen
                             mHandler.sendEmptyMessage(0);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onFailure(call, new IOException(e));
                         }
                     }
                 });

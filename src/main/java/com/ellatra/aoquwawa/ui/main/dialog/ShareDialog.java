@@ -159,10 +159,10 @@ public class ShareDialog extends Dialog {
         // Uri.encode keeps spaces or '&' in the typed code from splitting the query. An empty
         // field still sends a request.
         HttpUtils.doGet(MyApi.PREFIX + "bind_invitor?account=" + UserSaveDate.getSaveDate().getDate("account") + "&invitor=" + Uri.encode(mEtCode.getText().toString()), new Callback() {
-            // A network failure shows nothing and leaves the typed code in place.
+            // A network failure shows the network message and leaves the typed code in place.
             @Override
             public void onFailure(Call call, IOException e) {
-
+                ToastUtil.show(mContext, "网络不好请稍候在请求一次");
             }
 
             @Override

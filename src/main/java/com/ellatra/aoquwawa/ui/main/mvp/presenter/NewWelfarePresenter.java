@@ -1,10 +1,13 @@
 package com.ellatra.aoquwawa.ui.main.mvp.presenter;
 
+import com.ellatra.aoquwawa.MyApplication;
+import com.ellatra.aoquwawa.R;
 import com.ellatra.aoquwawa.base.BasePresenter;
 import com.ellatra.aoquwawa.network.ApiCallBack;
 import com.ellatra.aoquwawa.ui.main.bean.NewWelfareBean;
 import com.ellatra.aoquwawa.ui.main.mvp.contract.NewWelfareContract;
 import com.ellatra.aoquwawa.ui.main.mvp.model.NewWelfareModel;
+import com.ellatra.aoquwawa.util.ToastUtil;
 
 import java.util.List;
 
@@ -33,6 +36,7 @@ public class NewWelfarePresenter extends BasePresenter<NewWelfareContract.View> 
             @Override
             protected void onFailure(String error) {
                 if (getView() != null){
+                    ToastUtil.show(MyApplication.mContext, MyApplication.mContext.getString(R.string.fuwuqifanmang2));
                 }
             }
         });

@@ -14,23 +14,27 @@ import java.util.List;
  */
 public class ExchangeDollsPresenter extends BasePresenter<ExchangeDollsContract.View> implements ExchangeDollsContract.Presenter{
     private ExchangeDollsModel model = new ExchangeDollsModel();
+    // The page of the newest list request. A reply for an older one (a load-more overtaken by a
+    // refresh) is dropped.
+    private String lastPage;
     public ExchangeDollsPresenter(ExchangeDollsContract.View view) {
         super(view);
     }
 
     @Override
     public void getWawaList(String account, String page) {
+        lastPage = page;
         model.getWawaList(account, page, new ApiCallBack<List<Trophy>>() {
             @Override
             protected void onSuccess(List<Trophy> responseData, String message) {
-                if (getView() != null) {
+                if (getView() != null && page.equals(lastPage)) {
                     getView().ongetWawaListSuccess(responseData);
                 }
             }
 
             @Override
             protected void onFailure(String error) {
-                if (getView() != null) {
+                if (getView() != null && page.equals(lastPage)) {
                     // A failed list load is reported as the end of the list, and no error text is
                     // passed on.
                     getView().ongetWawaListEnd();
