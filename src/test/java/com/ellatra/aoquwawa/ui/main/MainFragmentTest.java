@@ -67,6 +67,7 @@ public class MainFragmentTest {
         open();
         View header = lobby.getView();
         ViewPager pages = (ViewPager) ((android.view.ViewGroup) header.findViewById(R.id.banner_guide_content)).getChildAt(0);
+        Wait.until(() -> pages.getAdapter() != null); // the banner comes in its own reply
         assertEquals(2, pages.getAdapter().getCount());
         RecyclerView categories = header.findViewById(R.id.headview_recyclerview);
         assertEquals(2, categories.getAdapter().getItemCount());
