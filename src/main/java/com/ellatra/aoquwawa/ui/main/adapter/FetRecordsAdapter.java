@@ -25,10 +25,10 @@ public class FetRecordsAdapter extends BaseQuickAdapter<RoomTrophy, BaseViewHold
 
     @Override
     protected void convert(final BaseViewHolder helper, final RoomTrophy item) {
-        draweeView = (ImageView) helper.getView(R.id.icon);
-        name = (TextView) helper.getView(R.id.name);
-        time = (TextView) helper.getView(R.id.time);
-        imageView = (ImageView) helper.getView(R.id.pv);
+        draweeView = helper.getView(R.id.icon);
+        name = helper.getView(R.id.name);
+        time = helper.getView(R.id.time);
+        imageView = helper.getView(R.id.pv);
         if (item.getName() != null) {
             name.setText(item.getName());
         } else {

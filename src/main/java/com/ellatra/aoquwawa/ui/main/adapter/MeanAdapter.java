@@ -24,7 +24,7 @@ public class MeanAdapter extends BaseQuickAdapter<MainFragmentBean.NavArrBean, B
     protected void convert(BaseViewHolder helper, MainFragmentBean.NavArrBean item) {
 
         LinearLayout mLayout = helper.getView(R.id.layout);
-        ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) mLayout.getLayoutParams();
+        ViewGroup.LayoutParams linearParams = mLayout.getLayoutParams();
         // A fifth of the screen width, so five items fill one row. With a 1080px screen each item
         // is 216px wide. Integer division drops any leftover pixels.
         linearParams.width = Common.getScreenWidth(mContext)/5;

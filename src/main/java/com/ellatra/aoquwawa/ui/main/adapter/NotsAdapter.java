@@ -25,7 +25,7 @@ public class NotsAdapter extends BaseQuickAdapter<NotsBean.DataBean, BaseViewHol
 
         ImageView mImage = helper.getConvertView().findViewById(R.id.item_iv_image);
         /**等比例缩放宽高*/
-        ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) mImage.getLayoutParams();
+        ViewGroup.LayoutParams linearParams = mImage.getLayoutParams();
         // The image fills the screen width and its height follows the image's own ratio. Both
         // branches work out to screenWidth * height / width. A 1080px screen and a 500x1000 image
         // give a height of 2160.

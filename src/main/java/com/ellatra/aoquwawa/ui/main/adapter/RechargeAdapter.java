@@ -45,7 +45,7 @@ public class RechargeAdapter extends BaseQuickAdapter<RechargeBean.DataBean, Bas
             mTvStatus.setText("单次充值");
 
 
-        ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) mLayout.getLayoutParams();
+        ViewGroup.LayoutParams linearParams = mLayout.getLayoutParams();
         // 70px is taken off before splitting the rest into three columns. With a 1080px screen
         // each item is (1080 - 70) / 3 = 336px.
         linearParams.width = (Common.getScreenWidth(mContext) - 70) / 3;

@@ -36,7 +36,7 @@ public class SendRedPackageAdapter extends BaseQuickAdapter<String, BaseViewHold
 
 
         mLayout = helper.getView(R.id.item_ll_layout);
-        ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) mLayout.getLayoutParams();
+        ViewGroup.LayoutParams linearParams = mLayout.getLayoutParams();
         linearParams.width =width;
         mLayout.setLayoutParams(linearParams);
 

@@ -24,7 +24,7 @@ public class SignAdapter extends BaseQuickAdapter<SigninBean, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, SigninBean item) {
 
         linearLayout=helper.getView(R.id.item_ll);
-        ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) linearLayout.getLayoutParams();
+        ViewGroup.LayoutParams linearParams = linearLayout.getLayoutParams();
         // The day 7 cell spans three quarter-width columns plus 30px. With a 1080px screen it is
         // 810 + 30 = 840px, and the other cells are 270px.
         if(item.getDay() == 7){
