@@ -37,9 +37,9 @@ public class MyappDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_logout);
-        mTvMessage = (TextView) findViewById(R.id.message);
-        mBtnLeft = (Button) findViewById(R.id.negativeButton);
-        mBtnRight = (Button) findViewById(R.id.positiveButton);
+        mTvMessage = findViewById(R.id.message);
+        mBtnLeft = findViewById(R.id.negativeButton);
+        mBtnRight = findViewById(R.id.positiveButton);
         mTvMessage.setText(msg);
         mBtnRight.setText(right);
         // "left" fills the negative button and "right" fills the positive one.

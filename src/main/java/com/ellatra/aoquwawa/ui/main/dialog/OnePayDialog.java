@@ -37,12 +37,12 @@ public class OnePayDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_onepay);
-        mTvMoney = (TextView) findViewById(R.id.dialog_tv_money);
-        mTvCoins = (TextView) findViewById(R.id.dialog_tv_coins);
-        mIvClose = (ImageView) findViewById(R.id.dialog_iv_close);
-        mIvAliPay = (ImageView) findViewById(R.id.dialog_iv_alipay);
-        mIvWchatPay = (ImageView) findViewById(R.id.dialog_iv_wchatpay);
-        mIvWchatCodePay = (ImageView) findViewById(R.id.dialog_iv_wchatcodepay);
+        mTvMoney = findViewById(R.id.dialog_tv_money);
+        mTvCoins = findViewById(R.id.dialog_tv_coins);
+        mIvClose = findViewById(R.id.dialog_iv_close);
+        mIvAliPay = findViewById(R.id.dialog_iv_alipay);
+        mIvWchatPay = findViewById(R.id.dialog_iv_wchatpay);
+        mIvWchatCodePay = findViewById(R.id.dialog_iv_wchatcodepay);
 
         mIvClose.setOnClickListener(this);
         mIvAliPay.setOnClickListener(this);

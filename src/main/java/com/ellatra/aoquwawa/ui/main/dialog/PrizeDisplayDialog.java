@@ -64,22 +64,22 @@ public class PrizeDisplayDialog extends Dialog {
         p.width = d.getWidth(); // 宽度设置为屏幕
         getWindow().setAttributes(p); // 设置生效
 
-        mRlayout0 = (RelativeLayout) findViewById(R.id.dialog_rl_layout0);
-        mRlayout = (RelativeLayout) findViewById(R.id.dialog_rl_layout);
-        mRlCenter1 = (RelativeLayout) findViewById(R.id.dialog_rl_layout1);
-        mIvImage1 = (ImageView) findViewById(R.id.dialog_iv_image1);
-        mTvName1 = (TextView) findViewById(R.id.dialog_tv_name1);
-        mIvCenter1 = (ImageView) findViewById(R.id.dialog_iv_center1);
+        mRlayout0 = findViewById(R.id.dialog_rl_layout0);
+        mRlayout = findViewById(R.id.dialog_rl_layout);
+        mRlCenter1 = findViewById(R.id.dialog_rl_layout1);
+        mIvImage1 = findViewById(R.id.dialog_iv_image1);
+        mTvName1 = findViewById(R.id.dialog_tv_name1);
+        mIvCenter1 = findViewById(R.id.dialog_iv_center1);
 
-        mRlCenter2 = (RelativeLayout) findViewById(R.id.dialog_rl_layout2);
-        mIvImage2 = (ImageView) findViewById(R.id.dialog_iv_image2);
-        mTvName2 = (TextView) findViewById(R.id.dialog_tv_name2);
-        mIvCenter2 = (ImageView) findViewById(R.id.dialog_iv_center2);
+        mRlCenter2 = findViewById(R.id.dialog_rl_layout2);
+        mIvImage2 = findViewById(R.id.dialog_iv_image2);
+        mTvName2 = findViewById(R.id.dialog_tv_name2);
+        mIvCenter2 = findViewById(R.id.dialog_iv_center2);
 
-        mRlCenter3 = (RelativeLayout) findViewById(R.id.dialog_rl_layout3);
-        mIvImage3 = (ImageView) findViewById(R.id.dialog_iv_image3);
-        mTvName3 = (TextView) findViewById(R.id.dialog_tv_name3);
-        mIvCenter3 = (ImageView) findViewById(R.id.dialog_iv_center3);
+        mRlCenter3 = findViewById(R.id.dialog_rl_layout3);
+        mIvImage3 = findViewById(R.id.dialog_iv_image3);
+        mTvName3 = findViewById(R.id.dialog_tv_name3);
+        mIvCenter3 = findViewById(R.id.dialog_iv_center3);
 
         // The root takes 80% of screen height and the animated layout takes half. On a 1080x1920
         // screen that gives 1080x1536 and 1080x960.

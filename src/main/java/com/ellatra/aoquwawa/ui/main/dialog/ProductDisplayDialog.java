@@ -67,26 +67,26 @@ public class ProductDisplayDialog extends Dialog {
         lp.height = display.getHeight();
         getWindow().setAttributes(lp);
 
-        mTvMsg = (TextView) findViewById(R.id.dialog_tv_msg);
+        mTvMsg = findViewById(R.id.dialog_tv_msg);
 
-        mRlCenter1 = (RelativeLayout) findViewById(R.id.dialog_rl_layout1);
-        mIvImage1 = (ImageView) findViewById(R.id.dialog_iv_image1);
-        mTvName1 = (TextView) findViewById(R.id.dialog_tv_name1);
-        mIvCenter1 = (ImageView) findViewById(R.id.dialog_iv_center1);
+        mRlCenter1 = findViewById(R.id.dialog_rl_layout1);
+        mIvImage1 = findViewById(R.id.dialog_iv_image1);
+        mTvName1 = findViewById(R.id.dialog_tv_name1);
+        mIvCenter1 = findViewById(R.id.dialog_iv_center1);
 
-        mRlCenter2 = (RelativeLayout) findViewById(R.id.dialog_rl_layout2);
-        mIvImage2 = (ImageView) findViewById(R.id.dialog_iv_image2);
-        mTvName2 = (TextView) findViewById(R.id.dialog_tv_name2);
-        mIvCenter2 = (ImageView) findViewById(R.id.dialog_iv_center2);
+        mRlCenter2 = findViewById(R.id.dialog_rl_layout2);
+        mIvImage2 = findViewById(R.id.dialog_iv_image2);
+        mTvName2 = findViewById(R.id.dialog_tv_name2);
+        mIvCenter2 = findViewById(R.id.dialog_iv_center2);
 
-        mRlCenter3 = (RelativeLayout) findViewById(R.id.dialog_rl_layout3);
-        mIvImage3 = (ImageView) findViewById(R.id.dialog_iv_image3);
-        mTvName3 = (TextView) findViewById(R.id.dialog_tv_name3);
-        mIvCenter3 = (ImageView) findViewById(R.id.dialog_iv_center3);
+        mRlCenter3 = findViewById(R.id.dialog_rl_layout3);
+        mIvImage3 = findViewById(R.id.dialog_iv_image3);
+        mTvName3 = findViewById(R.id.dialog_tv_name3);
+        mIvCenter3 = findViewById(R.id.dialog_iv_center3);
 
-        mRlCenter4 = (RelativeLayout) findViewById(R.id.dialog_rl_layout1_1);
-        mIvImage4 = (ImageView) findViewById(R.id.dialog_iv_image1_1);
-        mIvCenter4 = (ImageView) findViewById(R.id.dialog_iv_center1_1);
+        mRlCenter4 = findViewById(R.id.dialog_rl_layout1_1);
+        mIvImage4 = findViewById(R.id.dialog_iv_image1_1);
+        mIvCenter4 = findViewById(R.id.dialog_iv_center1_1);
         // Each frame takes its size from its matching center image. The fourth frame is 40 smaller
         // in each dimension.
         WidgetController.setViewSize(mRlCenter1,WidgetController.getWidth(mIvCenter1),WidgetController.getHeight(mIvCenter1));

@@ -47,11 +47,11 @@ public class RankDialog extends DialogFragment implements View.OnClickListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_rank, container);
-        mTvRank1= (TextView) view.findViewById(R.id.tv_rank_1);
-        mTvRank2 = (TextView) view.findViewById(R.id.tv_rank_2);
-        mTvRank3 = (TextView) view.findViewById(R.id.tv_rank_3);
-        mTvRank4 = (TextView) view.findViewById(R.id.tv_rank_4);
-        mViewPager = (ViewPager)view. findViewById(R.id.vp_pager);
+        mTvRank1= view.findViewById(R.id.tv_rank_1);
+        mTvRank2 = view.findViewById(R.id.tv_rank_2);
+        mTvRank3 = view.findViewById(R.id.tv_rank_3);
+        mTvRank4 = view.findViewById(R.id.tv_rank_4);
+        mViewPager = view.findViewById(R.id.vp_pager);
         // A limit of 4 keeps all four pages alive, so switching tabs never recreates a child
         // fragment.
         mViewPager.setOffscreenPageLimit(4);

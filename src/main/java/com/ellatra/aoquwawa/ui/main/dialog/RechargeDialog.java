@@ -107,8 +107,8 @@ public class RechargeDialog extends Dialog implements View.OnClickListener, Rech
         getWindow().setAttributes(p);
         api = WXAPIFactory.createWXAPI(mContext, mContext.getString(R.string.wchatid));
         mPresent = new RechargePresenter(this);
-        mTvCoins = (TextView) findViewById(R.id.dialog_tv_yue);
-        mTvFcName = (TextView) findViewById(R.id.dialog_tv_fc);
+        mTvCoins = findViewById(R.id.dialog_tv_yue);
+        mTvFcName = findViewById(R.id.dialog_tv_fc);
         // Shop id 8 gets the daily first-recharge title; every other id gets the newcomer title.
         mTvFcName.setText(8 == mShopid ? "每日首充礼包" : "新手首充礼包");
         mTvCoins.setText(mContext.getResources().getString(R.string.yue) + UserSaveDate.getSaveDate().getDate("coins"));
@@ -117,7 +117,7 @@ public class RechargeDialog extends Dialog implements View.OnClickListener, Rech
         findViewById(R.id.dialog_ll_1).setOnClickListener(this);
         findViewById(R.id.dialog_ll_2).setOnClickListener(this);
         findViewById(R.id.dialog_ll_3).setOnClickListener(this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        mRecyclerView = findViewById(R.id.recyclerview);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(OrientationHelper.HORIZONTAL);
         mRecyclerView.setLayoutManager(manager);

@@ -65,7 +65,7 @@ public class SelectRedPackageDialog extends Dialog implements View.OnClickListen
         p.height = d.getHeight();
         getWindow().setAttributes(p);
         mPresent = new SelectRedPackagePresenter(this);
-        mRecyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        mRecyclerview = findViewById(R.id.recyclerview);
         mRecyclerview.setLayoutManager(new LinearLayoutManager(mContext));
         // The header is inflated without a parent and then added to the adapter rather than to the
         // layout.

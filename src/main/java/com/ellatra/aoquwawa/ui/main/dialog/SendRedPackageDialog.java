@@ -54,8 +54,8 @@ public class SendRedPackageDialog extends Dialog implements SendRedPackageAdapte
         p.width = d.getWidth();
         p.height = d.getHeight();
         getWindow().setAttributes(p);
-        mTvCoins = (TextView) findViewById(R.id.dialog_tv_allcoins);
-        mRecyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        mTvCoins = findViewById(R.id.dialog_tv_allcoins);
+        mRecyclerview = findViewById(R.id.recyclerview);
         mRecyclerview.setLayoutManager(new GridLayoutManager(mContext, 4));
         // Each cell is a quarter of the screen width minus 25, using integer division. For
         // example, 1080 px gives (1080 - 25) / 4 = 263.
