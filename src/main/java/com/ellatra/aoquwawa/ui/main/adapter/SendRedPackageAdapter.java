@@ -78,7 +78,7 @@ public class SendRedPackageAdapter extends BaseQuickAdapter<String, BaseViewHold
      * living 2500ms. The angles 88-92 aim almost straight down, and zero acceleration keeps the
      * speed constant. mContext must be an Activity for the cast.
      */
-    private void aa() {
+    private void dropCoins() {
 
         particleSystem = new ParticleSystem((Activity) mContext, 1000, R.mipmap.top_prize_jinbi, 2500);
         particleSystem.setSpeedModuleAndAngleRange(0.05f, 0.2f, 88, 92) //设置初速度 角度范围
