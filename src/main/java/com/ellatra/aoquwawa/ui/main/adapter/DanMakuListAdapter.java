@@ -33,8 +33,8 @@ public class DanMakuListAdapter extends BaseQuickAdapter<DanMaKuListBean, BaseVi
         animator2.setTarget(helper.getView(R.id.item_tv_name));
         animator2.start();
 
-        int t= (int) (Math.random()*5);
-        switch (t)
+        int colorIndex= (int) (Math.random()*5);
+        switch (colorIndex)
         {
             case 0:
                 name.setTextColor(mContext.getResources().getColor(R.color.colorRed));
