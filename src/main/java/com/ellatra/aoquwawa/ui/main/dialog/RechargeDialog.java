@@ -248,12 +248,12 @@ public class RechargeDialog extends Dialog implements View.OnClickListener, Rech
                     // Types 0 and 1 both request WeChat pay data. For type 1 the reply is shown as
                     // a QR code in getwchatPaydata.
                     if (type == 0) {
-                        mPresent.getWxPayData1(UserSaveDate.getSaveDate().getDate("account"), String.valueOf(item_id), type);
+                        mPresent.getWxPayData1(UserSaveDate.getSaveDate().getDate("account"), item_id, type);
                     } else if (1 == type) {
-                        mPresent.getWxPayData1(UserSaveDate.getSaveDate().getDate("account"), String.valueOf(item_id), type);
+                        mPresent.getWxPayData1(UserSaveDate.getSaveDate().getDate("account"), item_id, type);
 
                     } else {
-                        mPresent.getAlipay1(UserSaveDate.getSaveDate().getDate("account"), String.valueOf(item_id));
+                        mPresent.getAlipay1(UserSaveDate.getSaveDate().getDate("account"), item_id);
                     }
                 }
 
