@@ -2,7 +2,6 @@ package com.ellatra.aoquwawa.ui.main.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -33,8 +32,7 @@ public class GetPayCodeDialog extends Dialog {
         mTvmoney.setText(mMoney);
         ImageView imageView =findViewById(R.id.dialog_iv_code);
         // The code is rendered at 400 by 400 pixels and the ImageView scales it to its own size.
-        Bitmap mBitmap = CodeUtils.createImage(mCodeUrl,400,400,null);
-        imageView.setImageBitmap(mBitmap);
+        imageView.setImageBitmap(CodeUtils.createImage(mCodeUrl,400,400,null));
         findViewById(R.id.dialog_iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
