@@ -42,12 +42,11 @@ public class WawaGameViewPagetAdapter extends FragmentPagerAdapter {
         if (luckprize == 1) {
             // This array keeps the three titles set above, the classify ones included, and adds
             // the lucky-prize title.
-            String title1[] = {
+            title = new String[]{
                     title[0],
                     title[1],
                     title[2],
                     MyApplication.getContext().getResources().getString(R.string.xingyunjiangjilu)};
-            title = title1;
         }
     }
 
