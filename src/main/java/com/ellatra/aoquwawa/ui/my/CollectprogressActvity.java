@@ -45,8 +45,8 @@ public class CollectprogressActvity extends BaseActivity implements SwipeRefresh
     protected void initView() {
         setTitle("收集进度");
         mPresent = new CollectprgressPresenter(this);
-        mRecyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        mSrFresh = (SwipeRefreshLayout) findViewById(R.id.sr_fresh);
+        mRecyclerview = findViewById(R.id.recyclerview);
+        mSrFresh = findViewById(R.id.sr_fresh);
         mRecyclerview.setLayoutManager(new LinearLayoutManager(this));
 
     }

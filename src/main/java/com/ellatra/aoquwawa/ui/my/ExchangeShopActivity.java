@@ -55,8 +55,8 @@ public class ExchangeShopActivity extends BaseActivity implements SwipeRefreshLa
     protected void initView() {
         setTitle("召唤商店");
         mPresent = new ExchangeShopPresenter(this);
-        mRecyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        mSrFresh = (SwipeRefreshLayout) findViewById(R.id.sr_fresh);
+        mRecyclerview = findViewById(R.id.recyclerview);
+        mSrFresh = findViewById(R.id.sr_fresh);
         // Three gift cells per row.
         mRecyclerview.setLayoutManager(new GridLayoutManager(this, 3));
     }
@@ -66,7 +66,7 @@ public class ExchangeShopActivity extends BaseActivity implements SwipeRefreshLa
         mAdapter = new ExchangeShopAdapter(null);
 
         View headview = getLayoutInflater().inflate(R.layout.headview_exchangeshop, null);
-        mBgaBanner = (BGABanner) headview.findViewById(R.id.banner_guide_content);
+        mBgaBanner = headview.findViewById(R.id.banner_guide_content);
 
         mAdapter.addHeaderView(headview);
         mRecyclerview.setAdapter(mAdapter);

@@ -42,9 +42,9 @@ public class MycardbagActivity extends BaseActivity implements MyCardbagContract
     @Override
     protected void initView() {
         setTitle(getResources().getString(R.string.cardbag_title));
-        mRvType = (RecyclerView) findViewById(R.id.rv_cardtype);
-        mRecyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        mSrFresh = (SwipeRefreshLayout) findViewById(R.id.sr_fresh);
+        mRvType = findViewById(R.id.rv_cardtype);
+        mRecyclerview = findViewById(R.id.recyclerview);
+        mSrFresh = findViewById(R.id.sr_fresh);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvType.setLayoutManager(manager);
