@@ -213,7 +213,7 @@ public class PayFragment extends BaseFragmnet implements View.OnClickListener, P
     }
 
     @Override
-    public void showPayResult(String 充值成功) {
+    public void showPayResult(String errmsg) {
 
     }
 

@@ -16,9 +16,9 @@ public interface PayContract {
 
     interface View {
 
-        void getaliPaydata(String s);
+        void getaliPaydata(String alipaydata);
 
-        void getwchatPaydata(WxPayDataBean wxPayDataBean, int a);
+        void getwchatPaydata(WxPayDataBean wxPayDataBean, int type);
 
         void showPayResult(String errmsg);
 
