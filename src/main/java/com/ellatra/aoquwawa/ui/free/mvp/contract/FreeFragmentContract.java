@@ -16,7 +16,7 @@ public interface FreeFragmentContract {
 
     interface View {
 
-        void getInDexSuccess(List<FreeBean> luckyBallBean);
+        void getInDexSuccess(List<FreeBean> freeBeans);
 
         void onFail(String failStr);
     }
