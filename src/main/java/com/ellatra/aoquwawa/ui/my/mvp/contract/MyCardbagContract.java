@@ -28,7 +28,7 @@ public interface MyCardbagContract {
         void onFail();
     }
      interface Presenter{
-        void getCardList(String account,int type,String count,String pagesize);
+        void getCardList(String account,int page,String goodid,String state);
         void getCardType(String account);
         void changeCardType(String account, int cardid);
     }

@@ -59,9 +59,9 @@ public class MyCardbagPresenter extends BasePresenter<MyCardbagContract.View> im
     }
 
     @Override
-    public void changeCardType(String account, int mac_id) {
+    public void changeCardType(String account, int cardid) {
         // Raw callback: the response body is ignored and success carries no data to the view.
-        model.changeCardType(account, mac_id, new ApiCallBack() {
+        model.changeCardType(account, cardid, new ApiCallBack() {
             @Override
             protected void onSuccess(Object responseData, String message) {
                 // Braceless if, so the null check guards only the following call.
