@@ -15,9 +15,6 @@ public interface ExchangeShopContract {
     }
 
     interface View {
-        /**
-         * The page number travels as a string, not an int.
-         */
         void getGiftSuccess(List<ExchangeShopBean.ListBean> list);
 
         void getNoticeSuccess(List<ExchangeShopBean.NoticeListBean> list);
@@ -26,6 +23,9 @@ public interface ExchangeShopContract {
     }
 
     interface Presenter {
+        /**
+         * The page number travels as a string, not an int.
+         */
         void getGift(String account, String page);
     }
 }
