@@ -159,11 +159,11 @@ public class ExchangeShopActivity extends BaseActivity implements SwipeRefreshLa
             }
         });
         // Banner images follow notice order; an empty notice list gives no images.
-        List<String> views = new ArrayList<>();
+        List<String> imageUrls = new ArrayList<>();
         for (int i = 0; i < noticeListBeanList.size(); i++) {
-            views.add(noticeListBeanList.get(i).getImg_url());
+            imageUrls.add(noticeListBeanList.get(i).getImg_url());
         }
-        mBgaBanner.setData(views, Arrays.asList(""));
+        mBgaBanner.setData(imageUrls, Arrays.asList(""));
     }
 
     @Override
