@@ -104,7 +104,7 @@ public class FeedbackActivity extends AppCompatActivity {
      * Same request as the toolbar action, but with caller-supplied text. Only the exact empty
      * string is rejected, so whitespace-only text is sent.
      */
-    public void haha(String suggest){
+    public void sendFeedback(String suggest){
         if ("".equals(suggest)){
             ToastUtil.show(this,"请输入建议");
             return;
