@@ -47,7 +47,7 @@ public class MyOrderActivity extends MvpActivity<MyOrderView,MyOrderPresenter> i
             }
         });
         recyclerView=findViewById(R.id.recycleView);
-        RecylerViewSupporInit.getRecylerViewSupporInit().initLinearLayoutManager(recyclerView,this,LinearLayoutManager.VERTICAL,true,(int)
+        RecylerViewSupporInit.getRecylerViewSupporInit().initLinearLayoutManager(recyclerView,this,LinearLayoutManager.VERTICAL,true,
         getResources().getDimensionPixelSize(R.dimen.recyclerViewGirld_pandding),getResources().getColor(R.color.colorGary));
         // The first page is requested here. Its reply reaches showData on the main thread only
         // after initView returns, and myOrderAdapter is set by then.

@@ -76,7 +76,7 @@ public class OrderItemActivity extends MvpActivity<OrderItemView,OrederItemPrese
         address=findViewById(R.id.address);
         phone=findViewById(R.id.phone);
         recyclerView=findViewById(R.id.recycleView);
-        RecylerViewSupporInit.getRecylerViewSupporInit().initLinearLayoutManager(recyclerView,this,LinearLayoutManager.VERTICAL,true,(int)
+        RecylerViewSupporInit.getRecylerViewSupporInit().initLinearLayoutManager(recyclerView,this,LinearLayoutManager.VERTICAL,true,
                 getResources().getDimensionPixelOffset(R.dimen.recyclerViewGirld_pandding),getResources().getColor(R.color.colorGary));
         findViewById(R.id.rl_logistics).setOnClickListener(this);
     }
