@@ -52,7 +52,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         mEtPwd = (EditText) findViewById(R.id.et_pwd);
         mEtRqPwd = (EditText) findViewById(R.id.et_rqpwd);
         mEtName = (EditText) findViewById(R.id.et_name);
-        mBtnCode = (TextView) findViewById(R.id.btn_code);;
+        mBtnCode = (TextView) findViewById(R.id.btn_code);
         mRgSex = (RadioGroup) findViewById(R.id.rg_sex);
         findViewById(R.id.btn_register).setOnClickListener(this);
         findViewById(R.id.btn_code).setOnClickListener(this);
