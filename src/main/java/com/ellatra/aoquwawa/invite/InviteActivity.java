@@ -79,10 +79,10 @@ public class InviteActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite);
-        btn_share = (Button) findViewById(R.id.btn_share);
+        btn_share = findViewById(R.id.btn_share);
         // The button is always shown, but it only gets a click listener when a user id is saved.
         btn_share.setVisibility(View.VISIBLE);
-        mTvMsg = (TextView) findViewById(R.id.tv_msg);
+        mTvMsg = findViewById(R.id.tv_msg);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.colorStatusMain), 0);
         BaseBarLayoutUtil baseBarLayoutUtil = new BaseBarLayoutUtil();
         baseBarLayoutUtil.initBar(this, R.id.toolbar, getResources().getDrawable(R.drawable.icon_white_back_h), new BaseBarNavigation() {
@@ -93,12 +93,12 @@ public class InviteActivity extends AppCompatActivity {
         });
         // List order matters: index i shows character i of the user id, starting with bg1.
         viewList = new ArrayList<>();
-        viewList.add((ImageView) findViewById(R.id.bg1));
-        viewList.add((ImageView) findViewById(R.id.bg2));
-        viewList.add((ImageView) findViewById(R.id.bg3));
-        viewList.add((ImageView) findViewById(R.id.bg4));
-        viewList.add((ImageView) findViewById(R.id.bg5));
-        viewList.add((ImageView) findViewById(R.id.bg6));
+        viewList.add(findViewById(R.id.bg1));
+        viewList.add(findViewById(R.id.bg2));
+        viewList.add(findViewById(R.id.bg3));
+        viewList.add(findViewById(R.id.bg4));
+        viewList.add(findViewById(R.id.bg5));
+        viewList.add(findViewById(R.id.bg6));
         // An empty id skips both the digits and the click listener. Otherwise the id needs at
         // least six characters, since substring reads positions 0 to 5.
         String userId = UserSaveDate.getSaveDate().getDate("userid");

@@ -40,7 +40,7 @@ public class ScannerInviterActivity extends AppCompatActivity implements View.On
                 ScannerInviterActivity.this.finish();
             }
         });
-        editText = (EditText) findViewById(R.id.et);
+        editText = findViewById(R.id.et);
     }
 
     @Override

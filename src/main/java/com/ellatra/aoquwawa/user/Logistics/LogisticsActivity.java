@@ -32,7 +32,7 @@ public class LogisticsActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitle(getResources().getString(R.string.logistics_title));
-        mRecyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        mRecyclerview = findViewById(R.id.recyclerview);
         mRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.sr_fresh).setEnabled(false);
     }
@@ -42,8 +42,8 @@ public class LogisticsActivity extends BaseActivity {
         mAdapter = new LogisticsAdapter(null);
         View headview = getLayoutInflater().inflate(R.layout.headview_logistics, null);
         ((TextView) headview.findViewById(R.id.address)).setText(getIntent().getCharSequenceExtra("addr"));
-        mTvNum = (TextView) headview.findViewById(R.id.num);
-        mTvStatus = (TextView) headview.findViewById(R.id.status);
+        mTvNum = headview.findViewById(R.id.num);
+        mTvStatus = headview.findViewById(R.id.status);
         mAdapter.addHeaderView(headview);
         mRecyclerview.setAdapter(mAdapter);
         NetClient.getNetClient().logisticsApi().getLogistics(UserSaveDate.getSaveDate().getDate("account"), getIntent().getStringExtra("orderId")).enqueue(new Callback<BaseResult>() {

@@ -97,7 +97,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
             }
         });
-        editText = (EditText) findViewById(R.id.feedback);
+        editText = findViewById(R.id.feedback);
 
     }
     /**

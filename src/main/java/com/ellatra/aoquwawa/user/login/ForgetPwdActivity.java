@@ -73,11 +73,11 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initView() {
         setTitle("忘记密码");
-        mEtPhone = (EditText) findViewById(R.id.et_phone);
-        mEtCode = (EditText) findViewById(R.id.et_code);
-        mEtPwd = (EditText) findViewById(R.id.et_pwd);
-        mEtRqPwd = (EditText) findViewById(R.id.et_rqpwd);
-        mTvCode = (TextView) findViewById(R.id.tv_code);
+        mEtPhone = findViewById(R.id.et_phone);
+        mEtCode = findViewById(R.id.et_code);
+        mEtPwd = findViewById(R.id.et_pwd);
+        mEtRqPwd = findViewById(R.id.et_rqpwd);
+        mTvCode = findViewById(R.id.tv_code);
         findViewById(R.id.btn_ok).setOnClickListener(this);
         mTvCode.setOnClickListener(this);
     }

@@ -59,7 +59,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_login);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         dialog = new ProgressDialog(this);
-        mIvWchatCode = (ImageView) findViewById(R.id.iv_login_wchatcode);
+        mIvWchatCode = findViewById(R.id.iv_login_wchatcode);
         findViewById(R.id.btn_login).setOnClickListener(this);
         findViewById(R.id.tv_register).setOnClickListener(this);
         findViewById(R.id.tv_forgetpwd).setOnClickListener(this);

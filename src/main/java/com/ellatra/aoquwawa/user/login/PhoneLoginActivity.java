@@ -59,8 +59,8 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initView() {
         setTitle("登陆");
-        mEtPhone = (EditText) findViewById(R.id.et_phone);
-        mEtPwd = (EditText) findViewById(R.id.et_pwd);
+        mEtPhone = findViewById(R.id.et_phone);
+        mEtPwd = findViewById(R.id.et_pwd);
         findViewById(R.id.btn_login).setOnClickListener(this);
     }
 

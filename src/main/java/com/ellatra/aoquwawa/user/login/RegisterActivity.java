@@ -47,13 +47,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initView() {
         setTitle("注册");
-        mEtPhone = (EditText) findViewById(R.id.et_phone);
-        mEtCode = (EditText) findViewById(R.id.et_code);
-        mEtPwd = (EditText) findViewById(R.id.et_pwd);
-        mEtRqPwd = (EditText) findViewById(R.id.et_rqpwd);
-        mEtName = (EditText) findViewById(R.id.et_name);
-        mBtnCode = (TextView) findViewById(R.id.btn_code);
-        mRgSex = (RadioGroup) findViewById(R.id.rg_sex);
+        mEtPhone = findViewById(R.id.et_phone);
+        mEtCode = findViewById(R.id.et_code);
+        mEtPwd = findViewById(R.id.et_pwd);
+        mEtRqPwd = findViewById(R.id.et_rqpwd);
+        mEtName = findViewById(R.id.et_name);
+        mBtnCode = findViewById(R.id.btn_code);
+        mRgSex = findViewById(R.id.rg_sex);
         findViewById(R.id.btn_register).setOnClickListener(this);
         findViewById(R.id.btn_code).setOnClickListener(this);
         mRgSex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

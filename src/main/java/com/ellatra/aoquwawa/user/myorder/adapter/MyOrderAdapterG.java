@@ -2,7 +2,6 @@ package com.ellatra.aoquwawa.user.myorder.adapter;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -24,7 +23,7 @@ public class MyOrderAdapterG extends BaseQuickAdapter<OrderItem, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder helper, final OrderItem item) {
-        Common.glide((ImageView) helper.getView(R.id.icon), item.getImg());
+        Common.glide(helper.getView(R.id.icon), item.getImg());
         helper.setText(R.id.name, item.getName())
                 .setText(R.id.status, "0".equals(item.getState()) ? mContext.getResources().getString(R.string.weifahuo) : mContext.getResources().getString(R.string.yifahuo))
                 .setText(R.id.time, Common.dateFormat(item.getTime()));
