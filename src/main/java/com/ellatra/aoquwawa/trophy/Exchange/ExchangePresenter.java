@@ -23,9 +23,9 @@ import retrofit2.Response;
  * null checks.
  */
 public class ExchangePresenter extends MvpNullObjectBasePresenter<ExchanggeView> {
-    private Call<ExchangeResult> es;
+    private Call<ExchangeResult> exchangeCall;
     private List<Exchangge> exchangges;
-    private Callback<ExchangeResult> ee = new Callback<ExchangeResult>() {
+    private Callback<ExchangeResult> exchangeCallback = new Callback<ExchangeResult>() {
         @Override
         public void onResponse(Call<ExchangeResult> call, Response<ExchangeResult> response) {
             // A refusal shows the server's message and an error status shows a failure; either
@@ -40,25 +40,25 @@ public class ExchangePresenter extends MvpNullObjectBasePresenter<ExchanggeView>
     };
     /**
      * Only the "good_arr" array, as a JSON string, is sent with the account. The wrapping object
-     * is dropped. Count 1 uses exchange and 2 uses exchangeCoins.
+     * is dropped. Type 1 uses exchange and 2 uses exchangeCoins.
      */
-    public void change(ExchangeWawa ss,int count){
+    public void change(ExchangeWawa exchangeWawa,int type){
         Gson gson = new Gson();
         JsonParser jsonParser = new JsonParser();
-        JsonObject jsonObject = jsonParser.parse(gson.toJson(ss)).getAsJsonObject();
+        JsonObject jsonObject = jsonParser.parse(gson.toJson(exchangeWawa)).getAsJsonObject();
         JsonArray jsonArray = jsonObject.getAsJsonArray("good_arr");
-        String sta = jsonArray.toString();
+        String goodArr = jsonArray.toString();
         try {
-            new String(sta.getBytes("utf-8"),"ISO8859_1");
-            if(1 == count) {
-                es = NetClient.getNetClient().getTrophyApi().exchange(UserSaveDate.getSaveDate().getDate("account"), sta);
-            }else if( 2 == count){
-                es = NetClient.getNetClient().getTrophyApi().exchangeCoins(UserSaveDate.getSaveDate().getDate("account"), sta);
+            new String(goodArr.getBytes("utf-8"),"ISO8859_1");
+            if(1 == type) {
+                exchangeCall = NetClient.getNetClient().getTrophyApi().exchange(UserSaveDate.getSaveDate().getDate("account"), goodArr);
+            }else if( 2 == type){
+                exchangeCall = NetClient.getNetClient().getTrophyApi().exchangeCoins(UserSaveDate.getSaveDate().getDate("account"), goodArr);
             }
         }catch (UnsupportedEncodingException e){
 
         }
-        es.enqueue(ee);
+        exchangeCall.enqueue(exchangeCallback);
     }
     public void setExchanges(List<Trophy> exchanges) {
         exchangges = new ArrayList<>();
