@@ -243,9 +243,9 @@ public class TrophyActivity extends BaseActivity implements View.OnClickListener
             Log.i("ypz", String.valueOf(getSave() == null));
             // The cast depends on save being an ArrayList. Any exception while launching is only
             // logged, and the callers still clear the selection afterwards.
-            ArrayList<? extends Parcelable> p = (ArrayList<? extends Parcelable>) getSave();
-            Log.i("ypz", String.valueOf(p == null) + p.size());
-            intent.putParcelableArrayListExtra("data_ss", p);
+            ArrayList<? extends Parcelable> trophies = (ArrayList<? extends Parcelable>) getSave();
+            Log.i("ypz", String.valueOf(trophies == null) + trophies.size());
+            intent.putParcelableArrayListExtra("data_ss", trophies);
             Log.i("ypz", String.valueOf(intent));
             startActivity(intent);
         } catch (Exception e) {

@@ -40,7 +40,7 @@ public class ShipmentsPresenter extends MvpNullObjectBasePresenter<ShipmentsView
     private List<Wawa> wawas;
     private Gson gson;
     private Call<BaseResult> call;
-    private ShipmentsWawa s;
+    private ShipmentsWawa shipmentsWawa;
     private Call<com.ellatra.aoquwawa.delivery_address.net_result.GetAddress> getAddressCall;
     /**
      * errcode 0 caches the addresses and then shows them; any other errcode asks the user to add
@@ -94,7 +94,7 @@ public class ShipmentsPresenter extends MvpNullObjectBasePresenter<ShipmentsView
         for (ShipmentChangge sh : shipmentChangges) {
             wawas.add(new Wawa(sh.getTrophy().getGood_id(), sh.getInitQuantity()));
         }
-        s = new ShipmentsWawa(wawas);
+        shipmentsWawa = new ShipmentsWawa(wawas);
     }
 
     public List<ShipmentChangge> getShipmentchanges() {
@@ -145,7 +145,7 @@ public class ShipmentsPresenter extends MvpNullObjectBasePresenter<ShipmentsView
         try {
             save();
             gson = new Gson();
-            String result = gson.toJson(s.getList());
+            String result = gson.toJson(shipmentsWawa.getList());
             call = NetClient.getNetClient().getTrophyApi().payTrophies(UserSaveDate.getSaveDate().getDate("account"), result, addresId);
             call.enqueue(callback);
             Log.i("ypz", call.request().url().toString());
