@@ -6,13 +6,13 @@ import com.ellatra.aoquwawa.ui.mydoll.bean.BigdollsBean;
 import java.util.List;
 
 /**
- * The presenter asks the model for big dolls by user and type, then calls ongetBigdollsSuccess or
+ * The presenter asks the model for big dolls by user and page, then calls ongetBigdollsSuccess or
  * onFail.
  */
 public interface BigDollsContract {
 
     interface Model {
-        void getBigdolls(String userId,String type,ApiCallBack<List<BigdollsBean>> callBack);
+        void getBigdolls(String userId,String page,ApiCallBack<List<BigdollsBean>> callBack);
     }
 
     interface View {
@@ -21,7 +21,7 @@ public interface BigDollsContract {
     }
 
     interface Presenter {
-        void getBigdolls(String userId,String type);
+        void getBigdolls(String userId,String page);
     }
 
 }

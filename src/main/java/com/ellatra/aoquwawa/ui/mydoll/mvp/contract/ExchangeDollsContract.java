@@ -8,12 +8,12 @@ import java.util.List;
 public interface ExchangeDollsContract {
 
     interface Model {
-        void getWawaList(String userId, String type,ApiCallBack<List<Trophy>> callBack);
+        void getWawaList(String userId, String page,ApiCallBack<List<Trophy>> callBack);
         /**
          * The callback is a raw type, so the compiler checks no result type. trophyJson carries
-         * the picked trophies as one string.
+         * the picked trophies as one string, giftId the big doll they pay for.
          */
-        void ExchangeBigDolls(String userId, String itemId, String trophyJson,ApiCallBack callBack);
+        void ExchangeBigDolls(String userId, String trophyJson, String giftId,ApiCallBack callBack);
     }
 
     interface View {
@@ -27,8 +27,8 @@ public interface ExchangeDollsContract {
     }
 
     interface Presenter {
-        void getWawaList(String userId, String type);
-        void ExchangeBigDolls(String userId, String itemId, String trophyJson);
+        void getWawaList(String userId, String page);
+        void ExchangeBigDolls(String userId, String trophyJson, String giftId);
     }
 
 }

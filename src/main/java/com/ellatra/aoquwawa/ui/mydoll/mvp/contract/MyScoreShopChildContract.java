@@ -9,8 +9,8 @@ public interface MyScoreShopChildContract {
 
     interface Model {
         /**
-         * page is an int and classId a String here, while MyScoreShopContract takes classId as an
-         * int.
+         * page is an int and classId a String here; MyScoreShopContract takes the page alone, also
+         * as an int.
          */
         void getShopList(String userId,int page,String classId,ApiCallBack<List<ScoreDollBean>> callBack);
     }

@@ -15,9 +15,9 @@ public interface MyScoreShopContract {
          */
         void getMyScoreBanner(String userId,ApiCallBack<MyScoreHeadBean> headBeanApiCallBack);
         /**
-         * classId is an int here but a String in MyScoreShopChildContract.
+         * page is an int here, as in MyScoreShopChildContract.
          */
-        void getScoreShop(String userId,int classId,ApiCallBack<List<ScoreDollBean>> shopCallBack);
+        void getScoreShop(String userId,int page,ApiCallBack<List<ScoreDollBean>> shopCallBack);
     }
 
     interface View {
@@ -29,7 +29,7 @@ public interface MyScoreShopContract {
 
     interface Presenter {
         void getMyScoreBanner(String userId);
-        void getScoreShop(String userId,int classId);
+        void getScoreShop(String userId,int page);
     }
 
 }

@@ -8,7 +8,7 @@ import java.util.List;
 public interface MydollContract {
 
     interface Model {
-        void getMydoll(String userId, String type,ApiCallBack<List<Trophy>> callBack);
+        void getMydoll(String userId, String page,ApiCallBack<List<Trophy>> callBack);
     }
 
     /**
@@ -21,7 +21,7 @@ public interface MydollContract {
     }
 
     interface Presenter {
-        void getMydoll(String userId, String type);
+        void getMydoll(String userId, String page);
     }
 
 }
