@@ -70,10 +70,10 @@ public class BigDollsFragment extends BaseFragmnet implements BigDollsContract.V
                 Intent intent = new Intent(BigDollsFragment.this.getActivity(),ExchangeDollsActivity.class);
                 // position indexes the adapter's current data. The coins and the good id are sent
                 // as strings.
-                intent.putExtra("image", ((BigdollsBean) BigDollsFragment.this.mAdapter.getItem(position)).getImg());
-                intent.putExtra("name", ((BigdollsBean) BigDollsFragment.this.mAdapter.getItem(position)).getName());
-                intent.putExtra("diamond", "" + ((BigdollsBean) BigDollsFragment.this.mAdapter.getItem(position)).getChange_coins());
-                intent.putExtra("gift_id", "" + ((BigdollsBean) BigDollsFragment.this.mAdapter.getItem(position)).getGood_id());
+                intent.putExtra("image", BigDollsFragment.this.mAdapter.getItem(position).getImg());
+                intent.putExtra("name", BigDollsFragment.this.mAdapter.getItem(position).getName());
+                intent.putExtra("diamond", "" + BigDollsFragment.this.mAdapter.getItem(position).getChange_coins());
+                intent.putExtra("gift_id", "" + BigDollsFragment.this.mAdapter.getItem(position).getGood_id());
                 BigDollsFragment.this.startActivity(intent);
             }
         });

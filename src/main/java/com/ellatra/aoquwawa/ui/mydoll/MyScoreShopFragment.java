@@ -257,8 +257,8 @@ public class MyScoreShopFragment extends BaseFragmnet implements MyScoreShopCont
                 Intent intent = new Intent(getActivity(), BabyDetailsActivity.class);
                 intent.putExtra("name","宝贝详情");
                 intent.putExtra("type","1");
-                intent.putExtra("score",String.valueOf(((ScoreDollBean)mAdapter.getData().get(position)).getScore()));
-                intent.putExtra("goodid",String.valueOf(((ScoreDollBean)mAdapter.getData().get(position)).getGood_id()));
+                intent.putExtra("score",String.valueOf(mAdapter.getData().get(position).getScore()));
+                intent.putExtra("goodid",String.valueOf(mAdapter.getData().get(position).getGood_id()));
                 startActivity(intent);
             }
         });
@@ -267,8 +267,8 @@ public class MyScoreShopFragment extends BaseFragmnet implements MyScoreShopCont
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), MyScoreShopChildFragment.class);
-                intent.putExtra("title",((MyScoreHeadBean.NavListBean)meanAdapter.getData().get(position)).getName());
-                intent.putExtra("score_class_id",String.valueOf(((MyScoreHeadBean.NavListBean)meanAdapter.getData().get(position)).getScore_class_id()));
+                intent.putExtra("title",meanAdapter.getData().get(position).getName());
+                intent.putExtra("score_class_id",String.valueOf(meanAdapter.getData().get(position).getScore_class_id()));
                 startActivity(intent);
             }
         });
