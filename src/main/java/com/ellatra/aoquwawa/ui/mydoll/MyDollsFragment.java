@@ -261,8 +261,7 @@ public class MyDollsFragment extends BaseFragmnet implements View.OnClickListene
     private void startActivity() {
         try {
             Log.i("ypz",String.valueOf(getSave()==null));
-            List<Trophy> trophie = getSave();
-            ArrayList<Trophy> trophies = (ArrayList<Trophy>) trophie;
+            ArrayList<Trophy> trophies = (ArrayList<Trophy>) getSave();
             Log.i("ypz",String.valueOf(trophies == null) + trophies.size());
             intent.putParcelableArrayListExtra("data_ss", trophies);
             Log.i("ypz",String.valueOf(intent));
