@@ -236,7 +236,7 @@ public class MyScoreShopFragment extends BaseFragmnet implements MyScoreShopCont
                 // Below API 26 the link is loaded into this same view by hand. On 26 and later,
                 // returning false lets the WebView load it itself. In both cases navigation stays
                 // inside the page rather than opening another app.
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     view.loadUrl(url);
                     return true;
                 } else {
