@@ -80,7 +80,7 @@ public class ShipmentsActivity extends MvpActivity<ShipmentsView, ShipmentsPrese
                 getPresenter().getAddresses();
             } else {
 
-                for (com.ellatra.aoquwawa.delivery_address.net_result.Address address : UserSaveDate.getSaveDate().getAddresses()) {
+                for (Address address : UserSaveDate.getSaveDate().getAddresses()) {
 
                     // Once an address has been picked in CheckAddressActivity it wins over the
                     // saved list on every later start.
@@ -220,7 +220,7 @@ public class ShipmentsActivity extends MvpActivity<ShipmentsView, ShipmentsPrese
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 1001) {
-            addressobj = (com.ellatra.aoquwawa.delivery_address.net_result.Address) data.getBundleExtra("Bundle").getSerializable("address");
+            addressobj = (Address) data.getBundleExtra("Bundle").getSerializable("address");
             name.setText(addressobj.getName());
             phone.setText(addressobj.getTel());
             addres.setText(addressobj.getAddr());
@@ -245,7 +245,7 @@ public class ShipmentsActivity extends MvpActivity<ShipmentsView, ShipmentsPrese
 
     @Override
     public void showAddress() {
-        for (com.ellatra.aoquwawa.delivery_address.net_result.Address address : UserSaveDate.getSaveDate().getAddresses()) {
+        for (Address address : UserSaveDate.getSaveDate().getAddresses()) {
 
             if (address.getState() == 1) {
                 Log.i("gggs", "sss");

@@ -41,12 +41,12 @@ public class ShipmentsPresenter extends MvpNullObjectBasePresenter<ShipmentsView
     private Gson gson;
     private Call<BaseResult> call;
     private ShipmentsWawa shipmentsWawa;
-    private Call<com.ellatra.aoquwawa.delivery_address.net_result.GetAddress> getAddressCall;
+    private Call<GetAddress> getAddressCall;
     /**
      * errcode 0 caches the addresses and then shows them; any other errcode asks the user to add
      * one. HTTP failure or an empty body changes nothing.
      */
-    private Callback<com.ellatra.aoquwawa.delivery_address.net_result.GetAddress> getAddressCallback = new Callback<com.ellatra.aoquwawa.delivery_address.net_result.GetAddress>() {
+    private Callback<GetAddress> getAddressCallback = new Callback<GetAddress>() {
         @Override
         public void onResponse(Call<GetAddress> call, Response<GetAddress> response) {
             if (response.isSuccessful() && response.body() != null) {
