@@ -29,10 +29,6 @@ import java.util.List;
  */
 
 public class ExchangeActivity extends MvpActivity<ExchanggeView,ExchangePresenter> implements ExchanggeView,View.OnClickListener{
-    /**
-     * Runs on every onStart, not once in onCreate, so returning to the screen rebuilds the list,
-     * the adapter and the total from the intent extras. Any exception is only logged.
-     */
     private RecyclerView recyclerView;
     private List<Trophy> trophies;
     private ExchangeAdapter exchangeAdapter;
@@ -43,6 +39,10 @@ public class ExchangeActivity extends MvpActivity<ExchanggeView,ExchangePresente
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exchange2);
     }
+    /**
+     * Runs on every onStart, not once in onCreate, so returning to the screen rebuilds the list,
+     * the adapter and the total from the intent extras. Any exception is only logged.
+     */
     private void init(){
         StatusBarUtil.setColor(this,getResources().getColor(R.color.colorStatusMain),0);
         BaseBarLayoutUtil baseBarLayoutUtil = new BaseBarLayoutUtil();
