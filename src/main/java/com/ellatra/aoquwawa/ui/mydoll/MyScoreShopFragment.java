@@ -355,7 +355,6 @@ public class MyScoreShopFragment extends BaseFragmnet implements MyScoreShopCont
         // getMyScoreBanner. Banners carry no score, so an empty one is sent.
         intent.putExtra("goodid",String.valueOf(bannerList.get(position).getGood_id()));
         startActivity(intent);
-        bannerList.get(position).getGood_id();
     }
 
     @Override

@@ -342,7 +342,6 @@ public class ScoreShopActivity extends BaseActivity implements MyScoreShopContra
         intent.putExtra("score", "");
         intent.putExtra("goodid", String.valueOf(bannerList.get(position).getGood_id()));
         startActivity(intent);
-        bannerList.get(position).getGood_id();
     }
 
     @Override
