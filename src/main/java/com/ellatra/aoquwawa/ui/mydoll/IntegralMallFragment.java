@@ -89,16 +89,16 @@ public class IntegralMallFragment extends BaseFragmnet implements IntegralMallCo
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean flag = false;
+                boolean handled = false;
 
                 // Below O, the URL is loaded here and true is returned. From O on, false lets the
                 // WebView load it itself. In both cases, links stay inside this WebView.
                 if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     view.loadUrl(url);
-                    flag = true;
+                    handled = true;
                 }
 
-                return flag;
+                return handled;
             }
         });
     }

@@ -216,15 +216,15 @@ public class ScoreShopActivity extends BaseActivity implements MyScoreShopContra
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean bool = false;
+                boolean handled = false;
                 // Below O the link is loaded into this same view and marked as handled. From O the
                 // method returns false and the WebView loads the link itself. Either way,
                 // navigation stays inside mWebView.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     view.loadUrl(url);
-                    bool = true;
+                    handled = true;
                 }
-                return bool;
+                return handled;
             }
         });
 
