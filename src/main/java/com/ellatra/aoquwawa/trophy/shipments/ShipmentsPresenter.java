@@ -40,13 +40,13 @@ public class ShipmentsPresenter extends MvpNullObjectBasePresenter<ShipmentsView
     private List<Wawa> wawas;
     private Gson gson;
     private Call<BaseResult> call;
-    private ShipmentsWawa s;
-    private Call<com.ellatra.aoquwawa.delivery_address.net_result.GetAddress> getAddressCall;
+    private ShipmentsWawa shipmentsWawa;
+    private Call<GetAddress> getAddressCall;
     /**
      * errcode 0 caches the addresses and then shows them; any other errcode asks the user to add
      * one. HTTP failure or an empty body changes nothing.
      */
-    private Callback<com.ellatra.aoquwawa.delivery_address.net_result.GetAddress> getAddressCallback = new Callback<com.ellatra.aoquwawa.delivery_address.net_result.GetAddress>() {
+    private Callback<GetAddress> getAddressCallback = new Callback<GetAddress>() {
         @Override
         public void onResponse(Call<GetAddress> call, Response<GetAddress> response) {
             if (response.isSuccessful() && response.body() != null) {
@@ -94,7 +94,7 @@ public class ShipmentsPresenter extends MvpNullObjectBasePresenter<ShipmentsView
         for (ShipmentChangge sh : shipmentChangges) {
             wawas.add(new Wawa(sh.getTrophy().getGood_id(), sh.getInitQuantity()));
         }
-        s = new ShipmentsWawa(wawas);
+        shipmentsWawa = new ShipmentsWawa(wawas);
     }
 
     public List<ShipmentChangge> getShipmentchanges() {
@@ -145,7 +145,7 @@ public class ShipmentsPresenter extends MvpNullObjectBasePresenter<ShipmentsView
         try {
             save();
             gson = new Gson();
-            String result = gson.toJson(s.getList());
+            String result = gson.toJson(shipmentsWawa.getList());
             call = NetClient.getNetClient().getTrophyApi().payTrophies(UserSaveDate.getSaveDate().getDate("account"), result, addresId);
             call.enqueue(callback);
             Log.i("ypz", call.request().url().toString());

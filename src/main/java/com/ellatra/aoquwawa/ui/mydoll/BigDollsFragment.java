@@ -39,18 +39,18 @@ public class BigDollsFragment extends BaseFragmnet implements BigDollsContract.V
     }
 
     protected int setFragmentLayoutID() {
-        return com.ellatra.aoquwawa.R.layout.fragment_exchangedolls;
+        return R.layout.fragment_exchangedolls;
     }
 
     protected void initView() {
         this.mPresenter=new BigDollsPresenter(this);
         setTitle("兑换娃娃");
-        this.mTvExchangeRecord=(TextView)this.view.findViewById(com.ellatra.aoquwawa.R.id.tv_click);
+        this.mTvExchangeRecord=(TextView)this.view.findViewById(R.id.tv_click);
         this.mTvExchangeRecord.setText("兑换记录");
         // Hidden, so its click handler only fires if it is later made visible.
         this.mTvExchangeRecord.setVisibility(View.GONE);
-        this.mRecyclerview=(RecyclerView)this.view.findViewById(com.ellatra.aoquwawa.R.id.recyclerview);
-        this.mSrFresh=(SwipeRefreshLayout)this.view.findViewById(com.ellatra.aoquwawa.R.id.sr_fresh);
+        this.mRecyclerview=(RecyclerView)this.view.findViewById(R.id.recyclerview);
+        this.mSrFresh=(SwipeRefreshLayout)this.view.findViewById(R.id.sr_fresh);
         this.mRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         this.mTvExchangeRecord.setOnClickListener(this);
     }
@@ -70,10 +70,10 @@ public class BigDollsFragment extends BaseFragmnet implements BigDollsContract.V
                 Intent intent = new Intent(BigDollsFragment.this.getActivity(),ExchangeDollsActivity.class);
                 // position indexes the adapter's current data. The coins and the good id are sent
                 // as strings.
-                intent.putExtra("image", ((BigdollsBean) BigDollsFragment.this.mAdapter.getItem(position)).getImg());
-                intent.putExtra("name", ((BigdollsBean) BigDollsFragment.this.mAdapter.getItem(position)).getName());
-                intent.putExtra("diamond", "" + ((BigdollsBean) BigDollsFragment.this.mAdapter.getItem(position)).getChange_coins());
-                intent.putExtra("gift_id", "" + ((BigdollsBean) BigDollsFragment.this.mAdapter.getItem(position)).getGood_id());
+                intent.putExtra("image", BigDollsFragment.this.mAdapter.getItem(position).getImg());
+                intent.putExtra("name", BigDollsFragment.this.mAdapter.getItem(position).getName());
+                intent.putExtra("diamond", "" + BigDollsFragment.this.mAdapter.getItem(position).getChange_coins());
+                intent.putExtra("gift_id", "" + BigDollsFragment.this.mAdapter.getItem(position).getGood_id());
                 BigDollsFragment.this.startActivity(intent);
             }
         });

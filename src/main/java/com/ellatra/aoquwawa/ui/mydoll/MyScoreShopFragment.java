@@ -236,7 +236,7 @@ public class MyScoreShopFragment extends BaseFragmnet implements MyScoreShopCont
                 // Below API 26 the link is loaded into this same view by hand. On 26 and later,
                 // returning false lets the WebView load it itself. In both cases navigation stays
                 // inside the page rather than opening another app.
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     view.loadUrl(url);
                     return true;
                 } else {
@@ -257,8 +257,8 @@ public class MyScoreShopFragment extends BaseFragmnet implements MyScoreShopCont
                 Intent intent = new Intent(getActivity(), BabyDetailsActivity.class);
                 intent.putExtra("name","宝贝详情");
                 intent.putExtra("type","1");
-                intent.putExtra("score",String.valueOf(((ScoreDollBean)mAdapter.getData().get(position)).getScore()));
-                intent.putExtra("goodid",String.valueOf(((ScoreDollBean)mAdapter.getData().get(position)).getGood_id()));
+                intent.putExtra("score",String.valueOf(mAdapter.getData().get(position).getScore()));
+                intent.putExtra("goodid",String.valueOf(mAdapter.getData().get(position).getGood_id()));
                 startActivity(intent);
             }
         });
@@ -267,8 +267,8 @@ public class MyScoreShopFragment extends BaseFragmnet implements MyScoreShopCont
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), MyScoreShopChildFragment.class);
-                intent.putExtra("title",((MyScoreHeadBean.NavListBean)meanAdapter.getData().get(position)).getName());
-                intent.putExtra("score_class_id",String.valueOf(((MyScoreHeadBean.NavListBean)meanAdapter.getData().get(position)).getScore_class_id()));
+                intent.putExtra("title",meanAdapter.getData().get(position).getName());
+                intent.putExtra("score_class_id",String.valueOf(meanAdapter.getData().get(position).getScore_class_id()));
                 startActivity(intent);
             }
         });
@@ -355,7 +355,6 @@ public class MyScoreShopFragment extends BaseFragmnet implements MyScoreShopCont
         // getMyScoreBanner. Banners carry no score, so an empty one is sent.
         intent.putExtra("goodid",String.valueOf(bannerList.get(position).getGood_id()));
         startActivity(intent);
-        bannerList.get(position).getGood_id();
     }
 
     @Override

@@ -208,7 +208,7 @@ public class ScoreShopActivity extends BaseActivity implements MyScoreShopContra
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // setMixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.getSettings().setUseWideViewPort(true);
@@ -216,15 +216,15 @@ public class ScoreShopActivity extends BaseActivity implements MyScoreShopContra
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean bool = false;
+                boolean handled = false;
                 // Below O the link is loaded into this same view and marked as handled. From O the
                 // method returns false and the WebView loads the link itself. Either way,
                 // navigation stays inside mWebView.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     view.loadUrl(url);
-                    bool = true;
+                    handled = true;
                 }
-                return bool;
+                return handled;
             }
         });
 
@@ -342,7 +342,6 @@ public class ScoreShopActivity extends BaseActivity implements MyScoreShopContra
         intent.putExtra("score", "");
         intent.putExtra("goodid", String.valueOf(bannerList.get(position).getGood_id()));
         startActivity(intent);
-        bannerList.get(position).getGood_id();
     }
 
     @Override
