@@ -157,7 +157,7 @@ public class CoinFactoryGameActivity extends BaseActivity implements NTExternalR
         getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) relativelayotu.getLayoutParams();
         // 49 is subtracted from the screen height as-is, with no density scaling.
-        params.height= (int) (Common.getScreenHeight(this) - (49));
+        params.height= Common.getScreenHeight(this) - 49;
         Log.e("caonimaiii",outRect.bottom+"-------"+outRect.top);
         intent = getIntent();
         mac_add = intent.getStringExtra("mac_add");
@@ -198,7 +198,7 @@ public class CoinFactoryGameActivity extends BaseActivity implements NTExternalR
         mTvShowMaku = findViewById(R.id.tv_coingame_showmaku);
         mLlStartGame = findViewById(R.id.ll_coingame_start);
         mIvLoading = findViewById(R.id.iv_coingame_loading);
-        webViewVideo1 = (MyWebView) findViewById(R.id.video_webview_1);
+        webViewVideo1 = findViewById(R.id.video_webview_1);
         mLlyoutMsg = findViewById(R.id.danv);
         mBtnMsg = findViewById(R.id.s_d);
         mEtMsg = findViewById(R.id.s_dm);
@@ -231,11 +231,11 @@ public class CoinFactoryGameActivity extends BaseActivity implements NTExternalR
             }
             if (sSurfaceView1 == null)
                 sSurfaceView1 = NTRenderer.CreateRenderer(this, true);
-            RelativeLayout v_room = (RelativeLayout) this.findViewById(R.id.video_1);
+            RelativeLayout v_room = this.findViewById(R.id.video_1);
             v_room.addView(sSurfaceView, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            RelativeLayout v_room1 = (RelativeLayout) this.findViewById(R.id.video_2);
+            RelativeLayout v_room1 = this.findViewById(R.id.video_2);
             v_room1.addView(sSurfaceView1, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
