@@ -1,7 +1,6 @@
 package com.ellatra.aoquwawa.games;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -364,8 +363,7 @@ public class CoinFactoryGameActivity extends BaseActivity implements NTExternalR
     private void initPlayer() {
         try {
             playerJni = new SmartPlayerJni();
-            Context context = getApplicationContext();
-            playHandle = playerJni.SmartPlayerInit(context);
+            playHandle = playerJni.SmartPlayerInit(getApplicationContext());
             Log.i("ypz", String.valueOf(playHandle));
             playerJni.SmartPlayerSetExternalRender(playHandle, this);
             playerJni.SetSmartPlayerEventCallback(playHandle, new SmartEventCallback() {
@@ -430,8 +428,7 @@ public class CoinFactoryGameActivity extends BaseActivity implements NTExternalR
     private void initPlayer1() {
         try {
             playerJni1 = new SmartPlayerJni();
-            Context context = getApplicationContext();
-            playHandle1 = playerJni1.SmartPlayerInit(context);
+            playHandle1 = playerJni1.SmartPlayerInit(getApplicationContext());
             Log.i("ypz", String.valueOf(playHandle1));
             playerJni1.SmartPlayerSetExternalRender(playHandle1, this);
             playerJni1.SetSmartPlayerEventCallback(playHandle1, new SmartEventCallback() {
