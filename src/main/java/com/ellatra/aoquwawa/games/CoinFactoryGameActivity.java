@@ -392,7 +392,7 @@ public class CoinFactoryGameActivity extends BaseActivity implements NTExternalR
                             break;
                         case 16777223:
                             Log.i("ypz", "分辨率信息: width: " + param1 + ", height: " + param2);
-                            Log.i("ypz", String.valueOf(param1 > 0 ? true : false));
+                            Log.i("ypz", String.valueOf(param1 > 0));
                             if (param1 > 0) EventBus.getDefault().post(new LoadView(8));
                             break;
                         case 16777224:
