@@ -864,18 +864,18 @@ public class CoinFactoryGameActivity extends BaseActivity implements NTExternalR
     /**
      * Stays 0 until the first barrage list arrives, then 1 for good.
      */
-    private int isFlag = 0;
+    private int danmakuListLoaded = 0;
     /**
      * 加载弹幕，通过eventbus发送过来的，只执行一次
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDanmakuList(List<DanMaKuListBean> danMaKuListBeans) {
         // Only the first list is added. Later lists are ignored for the life of the activity.
-        if (isFlag == 0) {
+        if (danmakuListLoaded == 0) {
             makuListAdapter.addData(danMaKuListBeans);
             mRecyclerView.scrollToPosition(makuListAdapter.getItemCount() - 1);
         }
-        isFlag = 1;
+        danmakuListLoaded = 1;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
