@@ -63,9 +63,9 @@ public class DefaultDialog extends Dialog implements View.OnClickListener {
         // The layout must provide message, negativeButton and positiveButton, or the setText calls
         // below throw.
         setContentView(R.layout.dialog_logout);
-        mTvContent = (TextView) findViewById(R.id.message);
-        mBtnNegative = (Button) findViewById(R.id.negativeButton);
-        mBtnPositive = (Button) findViewById(R.id.positiveButton);
+        mTvContent = findViewById(R.id.message);
+        mBtnNegative = findViewById(R.id.negativeButton);
+        mBtnPositive = findViewById(R.id.positiveButton);
         mTvContent.setText(content);
         mBtnPositive.setText(rightmsg);
         mBtnNegative.setText(leftmsg);

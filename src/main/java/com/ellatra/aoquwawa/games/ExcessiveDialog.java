@@ -36,9 +36,9 @@ public class ExcessiveDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_excessive);
 
-        mIvBg = (ImageView) findViewById(R.id.dialog_iv_bg);
+        mIvBg = findViewById(R.id.dialog_iv_bg);
         Common.glide(mIvBg,img);
-        TextView tvName = (TextView) findViewById(R.id.dialog_tv_name);
+        TextView tvName = findViewById(R.id.dialog_tv_name);
         tvName.setText(name);
 
         // The animation starts in onCreate, so it begins as soon as the dialog is first shown.

@@ -41,24 +41,24 @@ public class GainWawaDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_gainwawa);
 
-        mIvBg = (ImageView) findViewById(R.id.dialog_iv_bg);
+        mIvBg = findViewById(R.id.dialog_iv_bg);
         // The background is a GIF resource. asGif makes Glide play it instead of showing only the
         // first frame.
         Glide.with(mcontent).load(R.mipmap.hdk).asGif().into(mIvBg);
-        TextView tv_content = (TextView) findViewById(R.id.dialog_tv_content);
-        TextView tv_allcontent = (TextView) findViewById(R.id.dialog_tv_allcontent);
+        TextView tv_content = findViewById(R.id.dialog_tv_content);
+        TextView tv_allcontent = findViewById(R.id.dialog_tv_allcontent);
         tv_content.setText(content);
         tv_allcontent.setText(content2);
 
-        mIvGainWawa = (ImageView) findViewById(R.id.dialog_iv_image);
-        mIvSure = (ImageView) findViewById(R.id.dialog_iv_confirm);
+        mIvGainWawa = findViewById(R.id.dialog_iv_image);
+        mIvSure = findViewById(R.id.dialog_iv_confirm);
         mIvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
-        mIvScore = (ImageView) findViewById(R.id.dialog_iv_score);
+        mIvScore = findViewById(R.id.dialog_iv_score);
         mIvScore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -53,12 +53,12 @@ public class GamePeopleInfoActivity extends BaseActivity implements
         setTitle(getResources().getString(R.string.gamepeopleinfo));
         mPresent = new GamePeopleinfoPresenter(this);
 
-        msrFresh = (SwipeRefreshLayout) findViewById(R.id.sr_fresh);
-        mIvAvator = (ImageView) findViewById(R.id.iv_image);
-        mTvNum = (TextView) findViewById(R.id.tv_num);
-        mTvName = (TextView) findViewById(R.id.tv_name);
+        msrFresh = findViewById(R.id.sr_fresh);
+        mIvAvator = findViewById(R.id.iv_image);
+        mTvNum = findViewById(R.id.tv_num);
+        mTvName = findViewById(R.id.tv_name);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycleView);
+        mRecyclerView = findViewById(R.id.recycleView);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
         mIvAvator.setOnClickListener(new View.OnClickListener() {

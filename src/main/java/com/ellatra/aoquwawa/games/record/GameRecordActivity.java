@@ -49,8 +49,8 @@ public class GameRecordActivity extends BaseActivity implements GameRecordContra
                     }
                 });
         mPresent=new GameRecordPresenter(this);
-        smartRefreshLayout= (SmartRefreshLayout) findViewById(R.id.refresh);
-        recyclerView= (RecyclerView) findViewById(R.id.recycleView);
+        smartRefreshLayout= findViewById(R.id.refresh);
+        recyclerView= findViewById(R.id.recycleView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         smartRefreshLayout.setDisableContentWhenRefresh(true);
 

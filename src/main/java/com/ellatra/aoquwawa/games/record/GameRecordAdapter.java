@@ -29,7 +29,7 @@ public class GameRecordAdapter extends BaseQuickAdapter<GameRecordBean,BaseViewH
                 .setText(R.id.status,item.getState()==0?mContext.getResources().getString(R.string.meizhuadao):mContext.getResources().getString(R.string.zhuadaowawa))
                 .setText(R.id.time,(item.getTime()==null?"某时某刻":DateUtil.getDateFormat(new Date(Long.parseLong(item.getTime())),0)));
 
-        ImageView simpleDraweeView= (ImageView) helper.getView(R.id.icon);
+        ImageView simpleDraweeView= helper.getView(R.id.icon);
         Common.glide(simpleDraweeView,item.getImg());
 
     }

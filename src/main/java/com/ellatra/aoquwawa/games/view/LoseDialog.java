@@ -56,10 +56,10 @@ public class LoseDialog extends Dialog implements View.OnClickListener {
         // Both views are cast to Button, so the layout must declare them as Buttons.
         nolove = (Button) findViewById(R.id.nolove);
         agein = (Button) findViewById(R.id.agin);
-        mtvName = (TextView) findViewById(R.id.tv_name);
-        relativeLayout = (RelativeLayout) findViewById(R.id.rl_baojizhi);
-        seekBar = (MySeekBar) findViewById(R.id.sb_seekbar);
-        mtvbaojiazhi = (TextView) findViewById(R.id.tv_baojiazhi);
+        mtvName = findViewById(R.id.tv_name);
+        relativeLayout = findViewById(R.id.rl_baojizhi);
+        seekBar = findViewById(R.id.sb_seekbar);
+        mtvbaojiazhi = findViewById(R.id.tv_baojiazhi);
         nolove.setOnClickListener(this);
         agein.setOnClickListener(this);
     }

@@ -29,7 +29,7 @@ public class SettlementDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_settlement);
-        mIvJiazai = (ImageView) findViewById(R.id.iv_jiazai);
+        mIvJiazai = findViewById(R.id.iv_jiazai);
          animation= AnimationUtils.loadAnimation(mContext,R.anim.rotate_anim);
         LinearInterpolator lin=new LinearInterpolator();
         // A linear interpolator keeps the rotation speed constant, so repeated turns join without

@@ -54,8 +54,8 @@ public class TopPrizeDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_topprize);
-        textView = (TextView) findViewById(R.id.dialog_tv_score);
-        imageView = (ImageView) findViewById(R.id.dialog_iv_bg);
+        textView = findViewById(R.id.dialog_tv_score);
+        imageView = findViewById(R.id.dialog_iv_bg);
          animation= AnimationUtils.loadAnimation(mContext,R.anim.rotate_anim);
         LinearInterpolator lin=new LinearInterpolator();
         animation.setInterpolator(lin);

@@ -56,12 +56,12 @@ public class WinnerDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        cancle = (Button) findViewById(R.id.cancle);
-        share = (Button) findViewById(R.id.share);
-        mTvContent = (TextView) findViewById(R.id.tv_content);
-        relativeLayout = (RelativeLayout) findViewById(R.id.rl_baojizhi);
-        seekBar = (MySeekBar) findViewById(R.id.sb_seekbar);
-        mtvSeekbar = (TextView) findViewById(R.id.tv_baojiazhi);
+        cancle = findViewById(R.id.cancle);
+        share = findViewById(R.id.share);
+        mTvContent = findViewById(R.id.tv_content);
+        relativeLayout = findViewById(R.id.rl_baojizhi);
+        seekBar = findViewById(R.id.sb_seekbar);
+        mtvSeekbar = findViewById(R.id.tv_baojiazhi);
         imageView = findViewById(R.id.iv_image);
         cancle.setOnClickListener(this);
         share.setOnClickListener(this);
