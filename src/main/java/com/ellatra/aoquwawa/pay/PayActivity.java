@@ -112,11 +112,11 @@ public class PayActivity extends MvpActivity<PayView, PayPresenter> implements V
     private void initView() {
 
         api = WXAPIFactory.createWXAPI(this, getString(R.string.wchatid));
-        linearLayout = (LinearLayout) findViewById(R.id.init_layout);
-        currency = (TextView) findViewById(R.id.currency);
-        zfb = (ImageView) findViewById(R.id.dialog_iv_alipay);
-        weixin = (ImageView) findViewById(R.id.dialog_iv_wchatpay);
-        wchatcode=(ImageView) findViewById(R.id.dialog_iv_wchatcodepay);
+        linearLayout = findViewById(R.id.init_layout);
+        currency = findViewById(R.id.currency);
+        zfb = findViewById(R.id.dialog_iv_alipay);
+        weixin = findViewById(R.id.dialog_iv_wchatpay);
+        wchatcode=findViewById(R.id.dialog_iv_wchatcodepay);
         zfb.setOnClickListener(this);
         weixin.setOnClickListener(this);
         wchatcode.setOnClickListener(this);
@@ -132,7 +132,7 @@ public class PayActivity extends MvpActivity<PayView, PayPresenter> implements V
         baseBarLayoutUtil.getSubheadView().setOnClickListener(this);
         zfb.setOnClickListener(this);
         weixin.setOnClickListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recycleView);
+        recyclerView = findViewById(R.id.recycleView);
         // Two-column vertical grid for the package list.
         RecylerViewSupporInit.getRecylerViewSupporInit()
                 .initGridLayoutManager(recyclerView, this, 2, RecyclerView.VERTICAL, true,
