@@ -20,7 +20,7 @@ import com.ellatra.aoquwawa.ui.main.bean.GameRoomBean;
  */
 public class DefaultDialog extends Dialog implements View.OnClickListener {
 
-    private Context mcontent;
+    private Context mContext;
     private Button mBtnNegative;
     private Button mBtnPositive;
     private TextView mTvContent;
@@ -39,7 +39,7 @@ public class DefaultDialog extends Dialog implements View.OnClickListener {
         super(context, themeResId);
         this.type = type;
         this.content = content;
-        mcontent = context;
+        mContext = context;
         this.leftmsg = leftmsg;
         this.rightmsg = rightmsg;
         // The cast fails with ClassCastException unless the context is a WawaGameActivity.
@@ -50,7 +50,7 @@ public class DefaultDialog extends Dialog implements View.OnClickListener {
         super(context, themeResId);
         this.type = type;
         this.content = content;
-        mcontent = context;
+        mContext = context;
         this.leftmsg = leftmsg;
         this.rightmsg = rightmsg;
         this.gameRoomBean = gameRoomBean;
@@ -75,7 +75,7 @@ public class DefaultDialog extends Dialog implements View.OnClickListener {
     }
 
     private void anim(View view) {
-        Animation animation = AnimationUtils.loadAnimation(mcontent, R.anim.anim_game_lottery);
+        Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.anim_game_lottery);
         animation.setRepeatCount(Animation.INFINITE);
         view.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -124,7 +124,7 @@ public class DefaultDialog extends Dialog implements View.OnClickListener {
      * This reads gameRoomBean without a null check. It relies on the seven-argument constructor.
      */
     private void getOtherRoom() {
-        Intent gantent = new Intent(mcontent, WawaGameActivity.class);
+        Intent gantent = new Intent(mContext, WawaGameActivity.class);
         gantent.putExtra("mac_add", gameRoomBean.getMac_addr());
         gantent.putExtra("mac_id", gameRoomBean.getMac_id());
         gantent.putExtra("good_id", gameRoomBean.getGood_id() + "");//商品id
@@ -144,6 +144,6 @@ public class DefaultDialog extends Dialog implements View.OnClickListener {
         // breaks the hand-off.
         gantent.putExtra("boll", String.valueOf(gameRoomBean.getBall()));
         gantent.putExtra("lucky", gameRoomBean.getLucky() + "");
-        mcontent.startActivity(gantent);
+        mContext.startActivity(gantent);
     }
 }

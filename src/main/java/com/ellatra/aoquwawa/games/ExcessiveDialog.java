@@ -22,13 +22,13 @@ public class ExcessiveDialog extends Dialog {
     private ImageView mIvBg;
     private String img;
     private String name;
-    private Context mcontent;
+    private Context mContext;
 
     public ExcessiveDialog(@NonNull Context context, int themeResId,String img,String name) {
         super(context, themeResId);
         this.img = img;
         this.name = name;
-        mcontent = context;
+        mContext = context;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ExcessiveDialog extends Dialog {
 
         // The repeat count is set to INFINITE on the loaded instance, and the resource itself is
         // left unchanged.
-        Animation animation = AnimationUtils.loadAnimation(mcontent,R.anim.anim_game_excessive);
+        Animation animation = AnimationUtils.loadAnimation(mContext,R.anim.anim_game_excessive);
         animation.setRepeatCount(Animation.INFINITE);
         view.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {

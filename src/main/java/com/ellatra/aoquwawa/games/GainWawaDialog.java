@@ -25,14 +25,14 @@ public class GainWawaDialog extends Dialog {
     private ImageView mIvBg,mIvGainWawa,mIvSure,mIvScore;
     private String content;
     private String content2;
-    private Context mcontent;
+    private Context mContext;
     private String image;
 
     public GainWawaDialog(@NonNull Context context, int themeResId, String content, String content2, String image) {
         super(context, themeResId);
         this.content = content;
         this.content2 = content2;
-        mcontent = context;
+        mContext = context;
         this.image = image;
     }
 
@@ -44,7 +44,7 @@ public class GainWawaDialog extends Dialog {
         mIvBg = findViewById(R.id.dialog_iv_bg);
         // The background is a GIF resource. asGif makes Glide play it instead of showing only the
         // first frame.
-        Glide.with(mcontent).load(R.mipmap.hdk).asGif().into(mIvBg);
+        Glide.with(mContext).load(R.mipmap.hdk).asGif().into(mIvBg);
         TextView tv_content = findViewById(R.id.dialog_tv_content);
         TextView tv_allcontent = findViewById(R.id.dialog_tv_allcontent);
         tv_content.setText(content);
@@ -64,7 +64,7 @@ public class GainWawaDialog extends Dialog {
             public void onClick(View view) {
                 // The activity starts from the dialog's context before dismiss. A non-Activity
                 // context would need FLAG_ACTIVITY_NEW_TASK for this call.
-                mcontent.startActivity(new Intent(mcontent, ScoreShopActivity.class));
+                mContext.startActivity(new Intent(mContext, ScoreShopActivity.class));
                 dismiss();
             }
         });
@@ -79,7 +79,7 @@ public class GainWawaDialog extends Dialog {
     private void anim(View view) {
 
         // This uses the same anim_game_lottery resource as DefaultDialog.
-        Animation animation = AnimationUtils.loadAnimation(mcontent,R.anim.anim_game_lottery);
+        Animation animation = AnimationUtils.loadAnimation(mContext,R.anim.anim_game_lottery);
         animation.setRepeatCount(Animation.INFINITE);
         view.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {

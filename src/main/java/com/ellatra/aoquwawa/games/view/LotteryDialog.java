@@ -20,7 +20,7 @@ import com.ellatra.aoquwawa.ui.mydoll.ScoreShopActivity;
  * Result of a lottery draw. It shows the amount won, and in points mode the user's total.
  */
 public class LotteryDialog extends Dialog {
-    private Context mcontent;
+    private Context mContext;
     private String userScore;
     private String score;
     private ImageView mIvBg;
@@ -32,7 +32,7 @@ public class LotteryDialog extends Dialog {
         super(context, themeResId);
         this.score = score;
         this.userScore = userScore;
-        mcontent = context;
+        mContext = context;
         this.classify=classify;
     }
 
@@ -43,7 +43,7 @@ public class LotteryDialog extends Dialog {
         setContentView(R.layout.dialog_gamescore);
         mIvBg = findViewById(R.id.dialog_iv_bg);
         // Loads the background as an animated GIF from resources.
-        Glide.with(mcontent).load(R.mipmap.hdk).asGif().into(mIvBg);
+        Glide.with(mContext).load(R.mipmap.hdk).asGif().into(mIvBg);
         TextView tv_score = findViewById(R.id.dialog_tv_score);
         TextView tv_content = findViewById(R.id.dialog_tv_content);
         TextView tv_allcontent = findViewById(R.id.dialog_tv_allcontent);
@@ -69,7 +69,7 @@ public class LotteryDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 // Opens the score shop from the dialog's context, then closes the dialog.
-                mcontent.startActivity(new Intent(mcontent, ScoreShopActivity.class));
+                mContext.startActivity(new Intent(mContext, ScoreShopActivity.class));
                 dismiss();
             }
         });
@@ -83,7 +83,7 @@ public class LotteryDialog extends Dialog {
      * animation, so the view keeps moving either way.
      */
     private void anim(final View view) {
-        final Animation animation = AnimationUtils.loadAnimation(mcontent, R.anim.anim_game_lottery);
+        final Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.anim_game_lottery);
         animation.setRepeatCount(-1);
         view.startAnimation(animation);
         //动画结束后重新开始
