@@ -124,26 +124,26 @@ public class DefaultDialog extends Dialog implements View.OnClickListener {
      * This reads gameRoomBean without a null check. It relies on the seven-argument constructor.
      */
     private void getOtherRoom() {
-        Intent gantent = new Intent(mContext, WawaGameActivity.class);
-        gantent.putExtra("mac_add", gameRoomBean.getMac_addr());
-        gantent.putExtra("mac_id", gameRoomBean.getMac_id());
-        gantent.putExtra("good_id", gameRoomBean.getGood_id() + "");//商品id
-        gantent.putExtra("mac_no", gameRoomBean.getMac_no());
-        gantent.putExtra("name", gameRoomBean.getName());
-        gantent.putExtra("img", gameRoomBean.getImg());
-        gantent.putExtra("url1", gameRoomBean.getRd_url1());
-        gantent.putExtra("url2", gameRoomBean.getRd_url2());
-        gantent.putExtra("state", gameRoomBean.getState());
-        gantent.putExtra("msg", gameRoomBean.getMsg());
+        Intent intent = new Intent(mContext, WawaGameActivity.class);
+        intent.putExtra("mac_add", gameRoomBean.getMac_addr());
+        intent.putExtra("mac_id", gameRoomBean.getMac_id());
+        intent.putExtra("good_id", gameRoomBean.getGood_id() + "");//商品id
+        intent.putExtra("mac_no", gameRoomBean.getMac_no());
+        intent.putExtra("name", gameRoomBean.getName());
+        intent.putExtra("img", gameRoomBean.getImg());
+        intent.putExtra("url1", gameRoomBean.getRd_url1());
+        intent.putExtra("url2", gameRoomBean.getRd_url2());
+        intent.putExtra("state", gameRoomBean.getState());
+        intent.putExtra("msg", gameRoomBean.getMsg());
         // The price goes out twice. It is a String under "pirce" and the raw value under
         // "priceValue". The receiver must read each key with the matching type.
-        gantent.putExtra("pirce", String.valueOf(gameRoomBean.getPrice()));
-        gantent.putExtra("classify", gameRoomBean.getClassify());
-        gantent.putExtra("priceValue", gameRoomBean.getPrice());
+        intent.putExtra("pirce", String.valueOf(gameRoomBean.getPrice()));
+        intent.putExtra("classify", gameRoomBean.getClassify());
+        intent.putExtra("priceValue", gameRoomBean.getPrice());
         // The keys "boll" and "pirce" are spelled as the receiver reads them. Renaming one side
         // breaks the hand-off.
-        gantent.putExtra("boll", String.valueOf(gameRoomBean.getBall()));
-        gantent.putExtra("lucky", gameRoomBean.getLucky() + "");
-        mContext.startActivity(gantent);
+        intent.putExtra("boll", String.valueOf(gameRoomBean.getBall()));
+        intent.putExtra("lucky", gameRoomBean.getLucky() + "");
+        mContext.startActivity(intent);
     }
 }
