@@ -79,12 +79,11 @@ public class LotteryDialog extends Dialog {
     }
 
     /**
-     * A repeat count of -1 is Animation.INFINITE. The end listener also restarts the same
-     * animation, so the view keeps moving either way.
+     * The end listener also restarts the same animation, so the view keeps moving either way.
      */
     private void anim(final View view) {
         final Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.anim_game_lottery);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         view.startAnimation(animation);
         //动画结束后重新开始
         animation.setAnimationListener(new Animation.AnimationListener() {
