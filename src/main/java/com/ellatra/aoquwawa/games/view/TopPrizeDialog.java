@@ -64,14 +64,14 @@ public class TopPrizeDialog extends Dialog {
         // resource id.
         textView.setText("" + score);
         playMusic(R.raw.topprize);
-        aa(classify);
+        emitParticles(classify);
     }
     /**
      * Only classify 13 picks the coin image for the centre stream. The emitters sit at the top of
      * the screen at centre, width-20, 25%, 75% and x=20. For a 1080 px width these are 540, 1060,
      * 270, 810 and 20.
      */
-    private void aa( int classify){
+    private void emitParticles( int classify){
         // The centre stream holds up to 1000 particles, each living 2.5 s, emitted at 50 per
         // second. The ball streams emit 5 per second and live 5 s.
         particleSystem =new ParticleSystem(activity,1000,13==classify?R.mipmap.top_prize_jinbi:R.mipmap.top_prize_score,2500);
@@ -153,7 +153,7 @@ public class TopPrizeDialog extends Dialog {
     }
 
     /**
-     * Also cancels the emitters, which exist only after aa has run.
+     * Also cancels the emitters, which exist only after emitParticles has run.
      */
     public void Stop() {
 
@@ -191,7 +191,7 @@ public class TopPrizeDialog extends Dialog {
             LinearInterpolator lin=new LinearInterpolator();
             animation.setInterpolator(lin);
         }
-        aa(classifying);
+        emitParticles(classifying);
         imageView.startAnimation(animation);
         playMusic(R.raw.topprize);
     }
