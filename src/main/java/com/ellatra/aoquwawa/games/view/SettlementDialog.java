@@ -31,10 +31,9 @@ public class SettlementDialog extends Dialog {
         setContentView(R.layout.dialog_settlement);
         mIvJiazai = findViewById(R.id.iv_jiazai);
          animation= AnimationUtils.loadAnimation(mContext,R.anim.rotate_anim);
-        LinearInterpolator lin=new LinearInterpolator();
         // A linear interpolator keeps the rotation speed constant, so repeated turns join without
         // easing pauses.
-        animation.setInterpolator(lin);
+        animation.setInterpolator(new LinearInterpolator());
         mIvJiazai.startAnimation(animation);
     }
 

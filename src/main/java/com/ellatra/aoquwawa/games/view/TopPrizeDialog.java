@@ -57,8 +57,7 @@ public class TopPrizeDialog extends Dialog {
         textView = findViewById(R.id.dialog_tv_score);
         imageView = findViewById(R.id.dialog_iv_bg);
          animation= AnimationUtils.loadAnimation(mContext,R.anim.rotate_anim);
-        LinearInterpolator lin=new LinearInterpolator();
-        animation.setInterpolator(lin);
+        animation.setInterpolator(new LinearInterpolator());
         imageView.startAnimation(animation);
         // Concatenating with "" makes the int plain text. setText(int) would read it as a string
         // resource id.
@@ -188,8 +187,7 @@ public class TopPrizeDialog extends Dialog {
     public void Start(int classifying){
         if(animation==null){
             animation= AnimationUtils.loadAnimation(mContext,R.anim.rotate_anim);
-            LinearInterpolator lin=new LinearInterpolator();
-            animation.setInterpolator(lin);
+            animation.setInterpolator(new LinearInterpolator());
         }
         emitParticles(classifying);
         imageView.startAnimation(animation);

@@ -120,10 +120,8 @@ public class WinnerDialog extends Dialog implements View.OnClickListener {
 
     public void share_wx() {
 
-        String share_url = shareUrl;
-
         UMImage image = new UMImage(activity, R.mipmap.ic_launcher);
-        UMWeb web = new UMWeb(share_url);
+        UMWeb web = new UMWeb(shareUrl);
         web.setTitle(activity.getString(R.string.app_name));//标题
         web.setThumb(image);  //缩略图
         web.setDescription("我在这里抓到娃娃啦~");//描述
