@@ -32,20 +32,20 @@ public class WawaViewHolder extends BaseViewHolder {
      * Views are looked up and listeners set again on every bind, so a recycled row acts on the
      * trophy it currently shows.
      */
-    public void init(final RoomTrophy roomTrophies) {
+    public void init(final RoomTrophy roomTrophy) {
         draweeView = (SimpleDraweeView) findView(R.id.icon);
         name = (TextView) findView(R.id.name);
         time = (TextView) findView(R.id.time);
         imageView = (ImageView) findView(R.id.pv);
-        if (roomTrophies.getName() != null) {
-            name.setText(roomTrophies.getName());
+        if (roomTrophy.getName() != null) {
+            name.setText(roomTrophy.getName());
         } else {
             // Fixed placeholder name, used when the trophy has no name.
             name.setText("神秘王子");
         }
-        time.setText(DateUtil.getMinutes(roomTrophies.getTime()));
-        if (roomTrophies.getHeadimg() != null) {
-            draweeView.setImageURI(roomTrophies.getHeadimg());
+        time.setText(DateUtil.getMinutes(roomTrophy.getTime()));
+        if (roomTrophy.getHeadimg() != null) {
+            draweeView.setImageURI(roomTrophy.getHeadimg());
         }
         draweeView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,9 +57,9 @@ public class WawaViewHolder extends BaseViewHolder {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The extras are always strings. A null id, name or head image arrives as the text
                 // "null".
-                intent.putExtra("userid", ""+roomTrophies.getUser_id());
-                intent.putExtra("name", ""+roomTrophies.getName());
-                intent.putExtra("image", ""+roomTrophies.getHeadimg());
+                intent.putExtra("userid", ""+roomTrophy.getUser_id());
+                intent.putExtra("name", ""+roomTrophy.getName());
+                intent.putExtra("image", ""+roomTrophy.getHeadimg());
                 MyApplication.mContext.startActivity(intent);
             }
         });
