@@ -33,7 +33,7 @@ public class GamePeopleInfoActivity extends BaseActivity implements
     private TextView mTvNum;
     private TextView mTvName;
     GamePeopleinfoPresenter mPresent;
-    private com.ellatra.aoquwawa.games.adapter.GamePeopleInfoAdapter mAdapter;
+    private GamePeopleInfoAdapter mAdapter;
     private SwipeRefreshLayout msrFresh;
     /**
      * The page number is 1-based. Refresh resets it to 1, and each load-more request raises it by
