@@ -585,7 +585,7 @@ public class WawaGameActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onGetPayUrl(OnePayBean oneca) {
+    public void onGetPayUrl(OnePayBean onePayBean) {
 
     }
 

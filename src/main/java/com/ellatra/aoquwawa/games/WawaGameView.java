@@ -19,7 +19,7 @@ public interface WawaGameView extends MvpView {
     void onGetVideoproofSuccess(GetVideoProofBean getVideoProofBean);
     void onGetVideoProfError();
 
-    void onGetPayUrl(OnePayBean oneca); //获取到单次支付链接参数
+    void onGetPayUrl(OnePayBean onePayBean); //获取到单次支付链接参数
 
 
     /**
@@ -34,5 +34,5 @@ public interface WawaGameView extends MvpView {
     /**
      * Receives the coin balance already converted to text.
      */
-    void onGetConis(String getConis);
+    void onGetConis(String coins);
 }

@@ -14,7 +14,7 @@ public interface CoinFactoryContract {
     interface View {
         void onGetConis(String conis);
         void getaliPaydata(String orderStr);
-        void getwchatPaydata(WxPayDataBean wxpayData,int gunum);
+        void getwchatPaydata(WxPayDataBean wxpayData,int type);
         void getChangemacGiftSuccess( ChangeMacGiftBean responseData);
     }
     interface Presenter {
