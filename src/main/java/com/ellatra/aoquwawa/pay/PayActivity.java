@@ -287,9 +287,9 @@ public class PayActivity extends MvpActivity<PayView, PayPresenter> implements V
     }
 
     @Override
-    public void showPayResult(String 充值成功) {
+    public void showPayResult(String message) {
 
-        Toast.makeText(this, 充值成功, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -37,7 +37,7 @@ public interface PayView extends MvpView {
     /**
      * 显示支付结果
      */
-    void showPayResult(String 充值成功);
+    void showPayResult(String message);
 
     /**
      * 支付宝支付
