@@ -1,7 +1,6 @@
 package com.ellatra.aoquwawa.games;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -157,7 +156,7 @@ public class CoinFactoryGameActivity extends BaseActivity implements NTExternalR
         getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) relativelayotu.getLayoutParams();
         // 49 is subtracted from the screen height as-is, with no density scaling.
-        params.height= (int) (Common.getScreenHeight(this) - (49));
+        params.height= Common.getScreenHeight(this) - 49;
         Log.e("caonimaiii",outRect.bottom+"-------"+outRect.top);
         intent = getIntent();
         mac_add = intent.getStringExtra("mac_add");
@@ -198,7 +197,7 @@ public class CoinFactoryGameActivity extends BaseActivity implements NTExternalR
         mTvShowMaku = findViewById(R.id.tv_coingame_showmaku);
         mLlStartGame = findViewById(R.id.ll_coingame_start);
         mIvLoading = findViewById(R.id.iv_coingame_loading);
-        webViewVideo1 = (MyWebView) findViewById(R.id.video_webview_1);
+        webViewVideo1 = findViewById(R.id.video_webview_1);
         mLlyoutMsg = findViewById(R.id.danv);
         mBtnMsg = findViewById(R.id.s_d);
         mEtMsg = findViewById(R.id.s_dm);
@@ -231,11 +230,11 @@ public class CoinFactoryGameActivity extends BaseActivity implements NTExternalR
             }
             if (sSurfaceView1 == null)
                 sSurfaceView1 = NTRenderer.CreateRenderer(this, true);
-            RelativeLayout v_room = (RelativeLayout) this.findViewById(R.id.video_1);
+            RelativeLayout v_room = this.findViewById(R.id.video_1);
             v_room.addView(sSurfaceView, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            RelativeLayout v_room1 = (RelativeLayout) this.findViewById(R.id.video_2);
+            RelativeLayout v_room1 = this.findViewById(R.id.video_2);
             v_room1.addView(sSurfaceView1, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
@@ -364,8 +363,7 @@ public class CoinFactoryGameActivity extends BaseActivity implements NTExternalR
     private void initPlayer() {
         try {
             playerJni = new SmartPlayerJni();
-            Context context = getApplicationContext();
-            playHandle = playerJni.SmartPlayerInit(context);
+            playHandle = playerJni.SmartPlayerInit(getApplicationContext());
             Log.i("ypz", String.valueOf(playHandle));
             playerJni.SmartPlayerSetExternalRender(playHandle, this);
             playerJni.SetSmartPlayerEventCallback(playHandle, new SmartEventCallback() {
@@ -394,7 +392,7 @@ public class CoinFactoryGameActivity extends BaseActivity implements NTExternalR
                             break;
                         case 16777223:
                             Log.i("ypz", "分辨率信息: width: " + param1 + ", height: " + param2);
-                            Log.i("ypz", String.valueOf(param1 > 0 ? true : false));
+                            Log.i("ypz", String.valueOf(param1 > 0));
                             if (param1 > 0) EventBus.getDefault().post(new LoadView(8));
                             break;
                         case 16777224:
@@ -430,8 +428,7 @@ public class CoinFactoryGameActivity extends BaseActivity implements NTExternalR
     private void initPlayer1() {
         try {
             playerJni1 = new SmartPlayerJni();
-            Context context = getApplicationContext();
-            playHandle1 = playerJni1.SmartPlayerInit(context);
+            playHandle1 = playerJni1.SmartPlayerInit(getApplicationContext());
             Log.i("ypz", String.valueOf(playHandle1));
             playerJni1.SmartPlayerSetExternalRender(playHandle1, this);
             playerJni1.SetSmartPlayerEventCallback(playHandle1, new SmartEventCallback() {
@@ -867,18 +864,18 @@ public class CoinFactoryGameActivity extends BaseActivity implements NTExternalR
     /**
      * Stays 0 until the first barrage list arrives, then 1 for good.
      */
-    private int isFlag = 0;
+    private int danmakuListLoaded = 0;
     /**
      * 加载弹幕，通过eventbus发送过来的，只执行一次
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDanmakuList(List<DanMaKuListBean> danMaKuListBeans) {
         // Only the first list is added. Later lists are ignored for the life of the activity.
-        if (isFlag == 0) {
+        if (danmakuListLoaded == 0) {
             makuListAdapter.addData(danMaKuListBeans);
             mRecyclerView.scrollToPosition(makuListAdapter.getItemCount() - 1);
         }
-        isFlag = 1;
+        danmakuListLoaded = 1;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

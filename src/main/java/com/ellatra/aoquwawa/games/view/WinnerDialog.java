@@ -56,12 +56,12 @@ public class WinnerDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        cancle = (Button) findViewById(R.id.cancle);
-        share = (Button) findViewById(R.id.share);
-        mTvContent = (TextView) findViewById(R.id.tv_content);
-        relativeLayout = (RelativeLayout) findViewById(R.id.rl_baojizhi);
-        seekBar = (MySeekBar) findViewById(R.id.sb_seekbar);
-        mtvSeekbar = (TextView) findViewById(R.id.tv_baojiazhi);
+        cancle = findViewById(R.id.cancle);
+        share = findViewById(R.id.share);
+        mTvContent = findViewById(R.id.tv_content);
+        relativeLayout = findViewById(R.id.rl_baojizhi);
+        seekBar = findViewById(R.id.sb_seekbar);
+        mtvSeekbar = findViewById(R.id.tv_baojiazhi);
         imageView = findViewById(R.id.iv_image);
         cancle.setOnClickListener(this);
         share.setOnClickListener(this);
@@ -120,10 +120,8 @@ public class WinnerDialog extends Dialog implements View.OnClickListener {
 
     public void share_wx() {
 
-        String share_url = shareUrl;
-
         UMImage image = new UMImage(activity, R.mipmap.ic_launcher);
-        UMWeb web = new UMWeb(share_url);
+        UMWeb web = new UMWeb(shareUrl);
         web.setTitle(activity.getString(R.string.app_name));//标题
         web.setThumb(image);  //缩略图
         web.setDescription("我在这里抓到娃娃啦~");//描述
