@@ -144,7 +144,7 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener, 
         dm.scaledDensity = density;
 
         // Any stored value other than "true", including an absent one, is reset to "false".
-        if( !"true".equals( (String) SPUtils.get("screenshot", ""))){
+        if( !"true".equals( SPUtils.get("screenshot", ""))){
              SPUtils.put("screenshot", "false");
         }
 
@@ -213,8 +213,8 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener, 
         });
         mRecyclerview.setOnTouchListener(this);
 
-        mFlContent = (FrameLayout) findViewById(R.id.fl_content);
-        mRgMain = (RadioGroup) findViewById(R.id.rg_main);
+        mFlContent = findViewById(R.id.fl_content);
+        mRgMain = findViewById(R.id.rg_main);
         // Each tab button gets its child index as its id, so checkedId from the RadioGroup equals
         // the index into fragmentList. The button order must match the fragmentList order built
         // below, and every child of rg_main counts as a tab.
