@@ -140,8 +140,7 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener, 
         // Setting scaledDensity to density makes sp sizes render as dp, so the system font scale
         // is ignored wherever these metrics are used.
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        float density = dm.density;
-        dm.scaledDensity = density;
+        dm.scaledDensity = dm.density;
 
         // Any stored value other than "true", including an absent one, is reset to "false".
         if( !"true".equals( SPUtils.get("screenshot", ""))){
