@@ -373,7 +373,7 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener, 
                     setFloatData();
                     // The first-recharge button is shown only when data2 exists with type 3;
                     // nothing here hides it again.
-                    if (floatButtonBeanList.getData2()!=null&&floatButtonBeanList.getData2().getType() == 3){
+                    if (floatButtonBean.getData2()!=null&&floatButtonBean.getData2().getType() == 3){
                         mIvFirstRecharge.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -525,9 +525,9 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener, 
             floatBeanList.add(floatBean0);
         }
 
-        // Requires floatButtonBeanList to be loaded. It is set only by getFloatShow, and the
+        // Requires floatButtonBean to be loaded. It is set only by getFloatShow, and the
         // toggle row that can reach this path exists only after that load.
-        for (FloatButtonBean.DataBean dataBean : floatButtonBeanList.getData()) {
+        for (FloatButtonBean.DataBean dataBean : floatButtonBean.getData()) {
             switch (dataBean.getType()) {
                 case 1: //排行榜
                     FloatBean floatBean2 = new FloatBean();
@@ -558,7 +558,7 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener, 
     }
 
 
-    private FloatButtonBean floatButtonBeanList;
+    private FloatButtonBean floatButtonBean;
 
     /**
      * The callback runs on OkHttp's thread, so the result is only stored here and the views update
@@ -577,9 +577,9 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener, 
                 Log.e("colin17", info);
                 try {
                     Gson gson = new Gson();
-                    floatButtonBeanList = gson.fromJson(info, FloatButtonBean.class);
+                    floatButtonBean = gson.fromJson(info, FloatButtonBean.class);
 
-                    if (floatButtonBeanList.getErrcode() == 0) {
+                    if (floatButtonBean.getErrcode() == 0) {
                         mHandler.sendEmptyMessage(0);
                     }
                 } catch (Exception e) {
