@@ -162,10 +162,10 @@ public class ScoketServer extends Service {
             try {
                 // A missing "time" key throws JSONException, which is dropped. Nothing is posted
                 // and no sound plays.
-                int s = jsonObject.getInt("time");
+                int time = jsonObject.getInt("time");
                 // Only a positive time starts the game. Zero or a negative value is ignored.
                 if (jsonObject.getInt("time") > 0) {
-                    EventBus.getDefault().post(new StartGame(0, s));
+                    EventBus.getDefault().post(new StartGame(0, time));
                     // Both channel volumes are 0 when effectVolume is 0, and 0.15 otherwise. The
                     // stored level only acts as an on/off switch.
                     soundPool.play(startVoice, effectVolume != 0 ? 0.15f : effectVolume, effectVolume == 0 ? effectVolume : 0.15f, 1, 0, 1);
@@ -351,8 +351,8 @@ public class ScoketServer extends Service {
         @Override
         public void call(Object... args) {
             try {
-                TopPrize moveDownBean = gson.fromJson(args[0].toString(), TopPrize.class);
-                EventBus.getDefault().post(moveDownBean);
+                TopPrize topPrizeBean = gson.fromJson(args[0].toString(), TopPrize.class);
+                EventBus.getDefault().post(topPrizeBean);
             } catch (Exception e) {
 
             }
