@@ -1001,7 +1001,7 @@ public class ScoketServer extends Service {
 // 最大音量
         float streamMaxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 // 计算得到音量级别
-        float volume = (float) musicVoluem / streamMaxVolume;
+        float volume = musicVoluem / streamMaxVolume;
         if (mediaPlayer != null) {
             mediaPlayer.setVolume(volume, volume);
         }
