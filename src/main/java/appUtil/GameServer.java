@@ -63,7 +63,7 @@ public class GameServer extends Service {
         Log.i("ypz","play");
         switch (playMusic.getPlayType()){
             case 0:
-                mediaPlayer.start();;
+                mediaPlayer.start();
                 Log.i("ypz","ispaly"+mediaPlayer.isPlaying());
                 break;
             case 1:
