@@ -36,11 +36,11 @@ public class MyReceiver extends BroadcastReceiver {
 
 
             String mess = bundle.getString("cn.jpush.android.MESSAGE");
-            String extras2 = bundle.getString("cn.jpush.android.EXTRA", "");
-            Log.e("JPush-----ghj------", extras2);
+            String extras = bundle.getString("cn.jpush.android.EXTRA", "");
+            Log.e("JPush-----ghj------", extras);
 
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-            String extras1 = bundle.getString("cn.jpush.android.EXTRA", "");
+            String extras = bundle.getString("cn.jpush.android.EXTRA", "");
 
             // Posts the unread marker unless msg_status is already "true". The default "" counts
             // as not set. It is posted sticky so subscribers that register later still receive it.
@@ -50,15 +50,15 @@ public class MyReceiver extends BroadcastReceiver {
                 msgTrueBean.setMsg("true");
                 EventBus.getDefault().postSticky(msgTrueBean);
             }
-            Log.e("JPush-----ghj123------", extras1);
+            Log.e("JPush-----ghj123------", extras);
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
 
 
             Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
             //打开对应的Activity
-            String extras12 = bundle.getString("cn.jpush.android.EXTRA", "{}");
-            Log.e("JPush-----ghj1234------", extras12);
-            clickAction(context, bundle, extras12);
+            String extras = bundle.getString("cn.jpush.android.EXTRA", "{}");
+            Log.e("JPush-----ghj1234------", extras);
+            clickAction(context, bundle, extras);
         } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
             Log.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
 
@@ -74,13 +74,13 @@ public class MyReceiver extends BroadcastReceiver {
      * Opens HomeActivity when the extra has no "data" object. Otherwise it opens MessageActivity
      * for any non-zero data.type.
      */
-    private void clickAction(Context context, Bundle bundle, String extras12) {
+    private void clickAction(Context context, Bundle bundle, String extras) {
 
         // Cleared first so the next notification posts the unread event again.
         SPUtils.put("msg_status", "false");
         int type = 0;
         try {
-            JSONObject object = new JSONObject(extras12);
+            JSONObject object = new JSONObject(extras);
 
             JSONObject datas = object.optJSONObject("data");
             if (datas == null) {
