@@ -35,7 +35,6 @@ public class MyReceiver extends BroadcastReceiver {
             Log.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
 
 
-            String mess = bundle.getString("cn.jpush.android.MESSAGE");
             String extras = bundle.getString("cn.jpush.android.EXTRA", "");
             Log.e("JPush-----ghj------", extras);
 
