@@ -32,8 +32,7 @@ public class DateUtil {
     public static String getMothkDay(Date date) {
         calendar.setTime(date);
         // Calendar.MONTH 从0开始
-        String day = (calendar.get(Calendar.MONTH) + 1) + "\u6708" + calendar.get(Calendar.DATE) + "\u65e5";
-        return day;
+        return (calendar.get(Calendar.MONTH) + 1) + "\u6708" + calendar.get(Calendar.DATE) + "\u65e5";
     }
 
     /**
@@ -63,11 +62,9 @@ public class DateUtil {
      * @return
      */
     public static String getMinutes(String millisecond) throws NumberFormatException {
-        long ms = System.currentTimeMillis();
-        Date now = new Date(ms);
+        Date now = new Date(System.currentTimeMillis());
         // A non-numeric string throws NumberFormatException.
-        long bfMs = Long.valueOf(millisecond);
-        Date catchDate = new Date(bfMs);
+        Date catchDate = new Date(Long.valueOf(millisecond));
         int deltaDay;
         // getDay is the weekday (0 to 6). So deltaDay is 0 for any date in the current month that
         // falls on the same weekday as today.
