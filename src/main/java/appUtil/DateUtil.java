@@ -29,7 +29,7 @@ public class DateUtil {
         return (dayIndex < 1 || dayIndex > WEEKDAYS) ? null : WEEK[dayIndex - 1];
     }
 
-    public static String getMothkDay(Date date) {
+    public static String getMonthDay(Date date) {
         calendar.setTime(date);
         // Calendar.MONTH 从0开始
         return (calendar.get(Calendar.MONTH) + 1) + "\u6708" + calendar.get(Calendar.DATE) + "\u65e5";
