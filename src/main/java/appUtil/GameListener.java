@@ -13,7 +13,7 @@ public interface GameListener {
 
     void result(int result);
 
-    void updateRoo(UpdateRoomInfo updateRoomInfo);
+    void updateRoom(UpdateRoomInfo updateRoomInfo);
 
     void barrage(RoomBarrage roomBarrage);
 

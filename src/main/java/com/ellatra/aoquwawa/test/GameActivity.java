@@ -87,7 +87,7 @@ public class GameActivity extends AppCompatActivity implements GameListener, App
     }
 
     @Override
-    public void updateRoo(final UpdateRoomInfo updateRoomInfo) {
+    public void updateRoom(final UpdateRoomInfo updateRoomInfo) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
