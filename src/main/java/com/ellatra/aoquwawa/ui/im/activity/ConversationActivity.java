@@ -18,8 +18,7 @@ public class ConversationActivity extends BaseActivity {
     protected void initView() {
         // The launching Intent must carry a data URI. The page title is read from its "title"
         // query parameter.
-        String sName = getIntent().getData().getQueryParameter("title");
-        this.setTitle(sName);
+        this.setTitle(getIntent().getData().getQueryParameter("title"));
     }
 
     @Override
