@@ -144,7 +144,7 @@ public class BaseBarLayoutUtil {
     public void initToolbar(AppCompatActivity activity, int toolbarId) throws NullPointerException {
         // If the id is not in the activity's layout, toolbar stays null and the later toolbar
         // calls throw NullPointerException.
-        toolbar = (Toolbar) activity.findViewById(toolbarId);
+        toolbar = activity.findViewById(toolbarId);
         activity.setSupportActionBar(toolbar);
         // Empties the action bar's own title, so the text shown comes only from the custom title
         // view.
@@ -160,7 +160,7 @@ public class BaseBarLayoutUtil {
      * @throws NullPointerException
      */
     public void initTitleView(AppCompatActivity activity, int titleViewId, String title) throws NullPointerException {
-        titleView = (TextView) activity.findViewById(titleViewId);
+        titleView = activity.findViewById(titleViewId);
         // A null title is shown as empty text. A missing view id throws here.
         titleView.setText(title == null ? "" : title);
     }
@@ -174,7 +174,7 @@ public class BaseBarLayoutUtil {
      * @throws NullPointerException
      */
     public void initsubheadView(AppCompatActivity activity, int subheadViewId, String subhead) throws NullPointerException {
-        subheadView = (TextView) activity.findViewById(subheadViewId);
+        subheadView = activity.findViewById(subheadViewId);
         subheadView.setText(subhead == null ? "" : subhead);
     }
 

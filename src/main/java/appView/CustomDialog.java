@@ -49,8 +49,8 @@ public class CustomDialog extends Dialog {
             final CustomDialog dialog = new CustomDialog(context, R.style.dialog);
             dialog.setContentView(R.layout.dialog_logout);
             ((TextView) dialog.findViewById(R.id.message)).setText(message);
-            setButton(dialog, (Button) dialog.findViewById(R.id.positiveButton), positiveText, positiveListener, DialogInterface.BUTTON_POSITIVE);
-            setButton(dialog, (Button) dialog.findViewById(R.id.negativeButton), negativeText, negativeListener, DialogInterface.BUTTON_NEGATIVE);
+            setButton(dialog, dialog.findViewById(R.id.positiveButton), positiveText, positiveListener, DialogInterface.BUTTON_POSITIVE);
+            setButton(dialog, dialog.findViewById(R.id.negativeButton), negativeText, negativeListener, DialogInterface.BUTTON_NEGATIVE);
             return dialog;
         }
 

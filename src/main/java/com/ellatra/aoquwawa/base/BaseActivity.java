@@ -48,7 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
      */
     public void setTitle(String title) {
         try {
-            TextView mTvToolbar = (TextView) findViewById(R.id.tv_Toolbar);
+            TextView mTvToolbar = findViewById(R.id.tv_Toolbar);
             mTvToolbar.setText(title);
             findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
                 @Override

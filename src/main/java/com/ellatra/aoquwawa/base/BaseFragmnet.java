@@ -56,7 +56,7 @@ public abstract class BaseFragmnet extends Fragment{
         try {
             // Any failure, such as a layout without these ids, is ignored. The back button is
             // hidden, so its listener only matters if a subclass shows it again.
-            TextView mTvToolbar = (TextView) view.findViewById(R.id.tv_Toolbar);
+            TextView mTvToolbar = view.findViewById(R.id.tv_Toolbar);
             mTvToolbar.setText(title);
             View back = view.findViewById(R.id.title_back);
             back.setVisibility(View.GONE);

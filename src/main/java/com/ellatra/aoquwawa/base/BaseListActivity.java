@@ -74,8 +74,8 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
     @Override
     protected void initView() {
         setTitle(getResources().getString(listTitle()));
-        mRecyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        mSrFresh = (SwipeRefreshLayout) findViewById(R.id.sr_fresh);
+        mRecyclerview = findViewById(R.id.recyclerview);
+        mSrFresh = findViewById(R.id.sr_fresh);
         mRecyclerview.setLayoutManager(new LinearLayoutManager(this));
     }
 

@@ -27,7 +27,7 @@ public class InnerBrowserActivity extends Activity {
     }
 
     protected void initView() {
-        mWvContent = (WebView) findViewById(R.id.webview);
+        mWvContent = findViewById(R.id.webview);
         ((TextView) findViewById(R.id.tv_Toolbar)).setText(getIntent().getStringExtra("title"));
         findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
             @Override

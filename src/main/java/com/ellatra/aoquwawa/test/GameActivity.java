@@ -36,11 +36,11 @@ public class GameActivity extends AppCompatActivity implements GameListener, App
         setContentView(R.layout.activity_game);
         // Null if the launching intent carries no "macId" extra.
         macId=getIntent().getStringExtra("macId");
-        room=(TextView) findViewById(R.id.room);
-        appB=(TextView) findViewById(R.id.app);
-        rB=(TextView) findViewById(R.id.bar);
-        res=(TextView) findViewById(R.id.res);
-        player=(TextView) findViewById(R.id.player);
+        room=findViewById(R.id.room);
+        appB=findViewById(R.id.app);
+        rB=findViewById(R.id.bar);
+        res=findViewById(R.id.res);
+        player=findViewById(R.id.player);
     }
 
     @Override
