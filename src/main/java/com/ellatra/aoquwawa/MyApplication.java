@@ -55,9 +55,9 @@ public class MyApplication extends MultiDexApplication{
         QbSdk.PreInitCallback callback = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean isX5Core) {
                 // x5內核初始化完成的回调
-                Log.e("app", " onViewInitFinished is " + arg0);
+                Log.e("app", " onViewInitFinished is " + isX5Core);
             }
 
             @Override
