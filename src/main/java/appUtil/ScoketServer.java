@@ -199,9 +199,9 @@ public class ScoketServer extends Service {
         public void call(Object... args) {
             Log.e("ops------a-----------", args[0].toString());
             try {
-                JSONObject obj = new JSONObject(args[0].toString());
+                JSONObject error = new JSONObject(args[0].toString());
                 // Posts a bare String event. optString gives "" when errmsg is absent.
-                EventBus.getDefault().post(obj.optString("errmsg"));
+                EventBus.getDefault().post(error.optString("errmsg"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -239,9 +239,9 @@ public class ScoketServer extends Service {
             try {
                 // getJsonObject casts the payload, so a payload that is not a JSONObject throws
                 // ClassCastException and this handler drops it.
-                String toString = getJsonObject(args[0]).toString();
-                if (toString != null) {
-                    UpdateRoomInfo updateRoomInfo = gson.fromJson(toString, UpdateRoomInfo.class);
+                String json = getJsonObject(args[0]).toString();
+                if (json != null) {
+                    UpdateRoomInfo updateRoomInfo = gson.fromJson(json, UpdateRoomInfo.class);
                     EventBus.getDefault().post(updateRoomInfo);
                 }
             } catch (Exception e) {
@@ -252,13 +252,13 @@ public class ScoketServer extends Service {
         @Override
         public void call(Object... args) {
             try {
-                String  toString = getJsonObject(args[0]).toString();
+                String  json = getJsonObject(args[0]).toString();
                 // An empty object, an unparsable reply or any exception all post an empty
                 // GetPlayerInfo. Subscribers always get an event for each reply.
-                if (toString.equals("{}")){
+                if (json.equals("{}")){
                     EventBus.getDefault().post(new GetPlayerInfo());
                 }else{
-                GetPlayerMessage playerMessage = gson.fromJson(toString, GetPlayerMessage.class);
+                GetPlayerMessage playerMessage = gson.fromJson(json, GetPlayerMessage.class);
                 if (playerMessage == null) {
                     EventBus.getDefault().post(new GetPlayerInfo());
                 } else {
