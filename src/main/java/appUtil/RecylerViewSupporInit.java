@@ -31,9 +31,8 @@ public class RecylerViewSupporInit {
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
         if (isDecoration) {
-            // LinearLayoutManager.VERTICAL is 1, so a vertical list passes 0 and any other
-            // direction passes 1.
-            recyclerView.addItemDecoration(new RecyclerViewDivider(context, direction == 1 ? 0 : 1));
+            // A vertical list passes 0 and any other direction passes 1.
+            recyclerView.addItemDecoration(new RecyclerViewDivider(context, direction == LinearLayoutManager.VERTICAL ? 0 : 1));
         }
     }
 
@@ -44,7 +43,7 @@ public class RecylerViewSupporInit {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, direction, false));
         recyclerView.setHasFixedSize(true);
         if (isDecoration) {
-            recyclerView.addItemDecoration(new RecyclerViewDivider(context, direction == 1 ? 0 : 1, dividerHeight, color));
+            recyclerView.addItemDecoration(new RecyclerViewDivider(context, direction == LinearLayoutManager.VERTICAL ? 0 : 1, dividerHeight, color));
         }
     }
 
