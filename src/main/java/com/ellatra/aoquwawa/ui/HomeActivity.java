@@ -590,10 +590,10 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener, 
     }
 
     @Override
-    public void onCallBack(String account, int i) {
-        // Only i == 0 loads the float config; other values are only logged.
-        Log.e("caonima", "次数-------------" + account + "*-----------" + i);
-        if (i == 0) {
+    public void onCallBack(String account, int resultCount) {
+        // Only resultCount == 0 loads the float config; other values are only logged.
+        Log.e("caonima", "次数-------------" + account + "*-----------" + resultCount);
+        if (resultCount == 0) {
             getFloatShow(account);
         }
     }
