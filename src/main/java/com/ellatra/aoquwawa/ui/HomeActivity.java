@@ -98,7 +98,7 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener, 
     int bottom;
     int startX;
     int startY;
-    int[] temp = {0, 0, 0, 0};
+    int[] touchOffsets = {0, 0, 0, 0};
 
     @Override
     protected int setActivityLayoutID() {
@@ -452,23 +452,23 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener, 
                 startX = x;
                 startY = y;
                 //获取到距离view视图左边的坐标
-                temp[0] = (int) motionEvent.getX();
+                touchOffsets[0] = (int) motionEvent.getX();
                 //获取到距离view视图顶边的坐标
-                temp[1] = y - view.getTop();
+                touchOffsets[1] = y - view.getTop();
                 //获取到距离view视图右边的坐标
-                temp[2] = view.getRight() + x;
+                touchOffsets[2] = view.getRight() + x;
                 //获取到距离view视图低边的坐标
-                temp[3] = view.getBottom() + y;
+                touchOffsets[3] = view.getBottom() + y;
                 break;
 
             // left and top follow the finger while keeping the offset stored on ACTION_DOWN.
             // Example: a press at raw y 500 on a view whose top is 300 stores 200; moving to raw y
             // 560 gives top 360.
             case MotionEvent.ACTION_MOVE:
-                left = x - temp[0];
-                top = y - temp[1];
-                right = x - temp[2];
-                bottom = y - temp[3];
+                left = x - touchOffsets[0];
+                top = y - touchOffsets[1];
+                right = x - touchOffsets[2];
+                bottom = y - touchOffsets[3];
                 //不让view移动出手机屏幕
                 if (left < 0) left = 0;
                 if (top < 0) top = 0;
