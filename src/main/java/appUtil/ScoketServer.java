@@ -162,10 +162,10 @@ public class ScoketServer extends Service {
             try {
                 // A missing "time" key throws JSONException, which is dropped. Nothing is posted
                 // and no sound plays.
-                int s = jsonObject.getInt("time");
+                int time = jsonObject.getInt("time");
                 // Only a positive time starts the game. Zero or a negative value is ignored.
                 if (jsonObject.getInt("time") > 0) {
-                    EventBus.getDefault().post(new StartGame(0, s));
+                    EventBus.getDefault().post(new StartGame(0, time));
                     // Both channel volumes are 0 when effectVolume is 0, and 0.15 otherwise. The
                     // stored level only acts as an on/off switch.
                     soundPool.play(startVoice, effectVolume != 0 ? 0.15f : effectVolume, effectVolume == 0 ? effectVolume : 0.15f, 1, 0, 1);
@@ -199,9 +199,9 @@ public class ScoketServer extends Service {
         public void call(Object... args) {
             Log.e("ops------a-----------", args[0].toString());
             try {
-                JSONObject obj = new JSONObject(args[0].toString());
+                JSONObject error = new JSONObject(args[0].toString());
                 // Posts a bare String event. optString gives "" when errmsg is absent.
-                EventBus.getDefault().post(obj.optString("errmsg"));
+                EventBus.getDefault().post(error.optString("errmsg"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -239,9 +239,9 @@ public class ScoketServer extends Service {
             try {
                 // getJsonObject casts the payload, so a payload that is not a JSONObject throws
                 // ClassCastException and this handler drops it.
-                String toString = getJsonObject(args[0]).toString();
-                if (toString != null) {
-                    UpdateRoomInfo updateRoomInfo = gson.fromJson(toString, UpdateRoomInfo.class);
+                String json = getJsonObject(args[0]).toString();
+                if (json != null) {
+                    UpdateRoomInfo updateRoomInfo = gson.fromJson(json, UpdateRoomInfo.class);
                     EventBus.getDefault().post(updateRoomInfo);
                 }
             } catch (Exception e) {
@@ -252,13 +252,13 @@ public class ScoketServer extends Service {
         @Override
         public void call(Object... args) {
             try {
-                String  toString = getJsonObject(args[0]).toString();
+                String  json = getJsonObject(args[0]).toString();
                 // An empty object, an unparsable reply or any exception all post an empty
                 // GetPlayerInfo. Subscribers always get an event for each reply.
-                if (toString.equals("{}")){
+                if (json.equals("{}")){
                     EventBus.getDefault().post(new GetPlayerInfo());
                 }else{
-                GetPlayerMessage playerMessage = gson.fromJson(toString, GetPlayerMessage.class);
+                GetPlayerMessage playerMessage = gson.fromJson(json, GetPlayerMessage.class);
                 if (playerMessage == null) {
                     EventBus.getDefault().post(new GetPlayerInfo());
                 } else {
@@ -351,8 +351,8 @@ public class ScoketServer extends Service {
         @Override
         public void call(Object... args) {
             try {
-                TopPrize moveDownBean = gson.fromJson(args[0].toString(), TopPrize.class);
-                EventBus.getDefault().post(moveDownBean);
+                TopPrize topPrizeBean = gson.fromJson(args[0].toString(), TopPrize.class);
+                EventBus.getDefault().post(topPrizeBean);
             } catch (Exception e) {
 
             }
@@ -1001,7 +1001,7 @@ public class ScoketServer extends Service {
 // 最大音量
         float streamMaxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 // 计算得到音量级别
-        float volume = (float) musicVoluem / streamMaxVolume;
+        float volume = musicVoluem / streamMaxVolume;
         if (mediaPlayer != null) {
             mediaPlayer.setVolume(volume, volume);
         }

@@ -98,7 +98,7 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener, 
     int bottom;
     int startX;
     int startY;
-    int[] temp = {0, 0, 0, 0};
+    int[] touchOffsets = {0, 0, 0, 0};
 
     @Override
     protected int setActivityLayoutID() {
@@ -140,11 +140,10 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener, 
         // Setting scaledDensity to density makes sp sizes render as dp, so the system font scale
         // is ignored wherever these metrics are used.
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        float density = dm.density;
-        dm.scaledDensity = density;
+        dm.scaledDensity = dm.density;
 
         // Any stored value other than "true", including an absent one, is reset to "false".
-        if( !"true".equals( (String) SPUtils.get("screenshot", ""))){
+        if( !"true".equals( SPUtils.get("screenshot", ""))){
              SPUtils.put("screenshot", "false");
         }
 
@@ -213,8 +212,8 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener, 
         });
         mRecyclerview.setOnTouchListener(this);
 
-        mFlContent = (FrameLayout) findViewById(R.id.fl_content);
-        mRgMain = (RadioGroup) findViewById(R.id.rg_main);
+        mFlContent = findViewById(R.id.fl_content);
+        mRgMain = findViewById(R.id.rg_main);
         // Each tab button gets its child index as its id, so checkedId from the RadioGroup equals
         // the index into fragmentList. The button order must match the fragmentList order built
         // below, and every child of rg_main counts as a tab.
@@ -355,7 +354,7 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener, 
 
     private void request() {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.REQUEST_INSTALL_PACKAGES) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, REQUEST_SDCARD);
         }
     }
 
@@ -374,7 +373,7 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener, 
                     setFloatData();
                     // The first-recharge button is shown only when data2 exists with type 3;
                     // nothing here hides it again.
-                    if (floatButtonBeanList.getData2()!=null&&floatButtonBeanList.getData2().getType() == 3){
+                    if (floatButtonBean.getData2()!=null&&floatButtonBean.getData2().getType() == 3){
                         mIvFirstRecharge.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -453,23 +452,23 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener, 
                 startX = x;
                 startY = y;
                 //获取到距离view视图左边的坐标
-                temp[0] = (int) motionEvent.getX();
+                touchOffsets[0] = (int) motionEvent.getX();
                 //获取到距离view视图顶边的坐标
-                temp[1] = y - view.getTop();
+                touchOffsets[1] = y - view.getTop();
                 //获取到距离view视图右边的坐标
-                temp[2] = view.getRight() + x;
+                touchOffsets[2] = view.getRight() + x;
                 //获取到距离view视图低边的坐标
-                temp[3] = view.getBottom() + y;
+                touchOffsets[3] = view.getBottom() + y;
                 break;
 
             // left and top follow the finger while keeping the offset stored on ACTION_DOWN.
             // Example: a press at raw y 500 on a view whose top is 300 stores 200; moving to raw y
             // 560 gives top 360.
             case MotionEvent.ACTION_MOVE:
-                left = x - temp[0];
-                top = y - temp[1];
-                right = x - temp[2];
-                bottom = y - temp[3];
+                left = x - touchOffsets[0];
+                top = y - touchOffsets[1];
+                right = x - touchOffsets[2];
+                bottom = y - touchOffsets[3];
                 //不让view移动出手机屏幕
                 if (left < 0) left = 0;
                 if (top < 0) top = 0;
@@ -526,9 +525,9 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener, 
             floatBeanList.add(floatBean0);
         }
 
-        // Requires floatButtonBeanList to be loaded. It is set only by getFloatShow, and the
+        // Requires floatButtonBean to be loaded. It is set only by getFloatShow, and the
         // toggle row that can reach this path exists only after that load.
-        for (FloatButtonBean.DataBean dataBean : floatButtonBeanList.getData()) {
+        for (FloatButtonBean.DataBean dataBean : floatButtonBean.getData()) {
             switch (dataBean.getType()) {
                 case 1: //排行榜
                     FloatBean floatBean2 = new FloatBean();
@@ -559,7 +558,7 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener, 
     }
 
 
-    private FloatButtonBean floatButtonBeanList;
+    private FloatButtonBean floatButtonBean;
 
     /**
      * The callback runs on OkHttp's thread, so the result is only stored here and the views update
@@ -578,9 +577,9 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener, 
                 Log.e("colin17", info);
                 try {
                     Gson gson = new Gson();
-                    floatButtonBeanList = gson.fromJson(info, FloatButtonBean.class);
+                    floatButtonBean = gson.fromJson(info, FloatButtonBean.class);
 
-                    if (floatButtonBeanList.getErrcode() == 0) {
+                    if (floatButtonBean.getErrcode() == 0) {
                         mHandler.sendEmptyMessage(0);
                     }
                 } catch (Exception e) {
@@ -591,10 +590,10 @@ public class HomeActivity extends BaseActivity implements View.OnTouchListener, 
     }
 
     @Override
-    public void onCallBack(String account, int i) {
-        // Only i == 0 loads the float config; other values are only logged.
-        Log.e("caonima", "次数-------------" + account + "*-----------" + i);
-        if (i == 0) {
+    public void onCallBack(String account, int resultCount) {
+        // Only resultCount == 0 loads the float config; other values are only logged.
+        Log.e("caonima", "次数-------------" + account + "*-----------" + resultCount);
+        if (resultCount == 0) {
             getFloatShow(account);
         }
     }
