@@ -809,7 +809,7 @@ public class CoinFactoryGameActivity extends BaseActivity implements NTExternalR
      *房间信息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateRoo(UpdateRoomInfo updateRoomInfo) {
+    public void updateRoom(UpdateRoomInfo updateRoomInfo) {
         Log.i("ypz", updateRoomInfo.getUsersCount());
 
         try {

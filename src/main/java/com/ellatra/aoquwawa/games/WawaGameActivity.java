@@ -425,7 +425,7 @@ public class WawaGameActivity extends BaseActivity implements View.OnClickListen
      * 房间信息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateRoo(UpdateRoomInfo updateRoomInfo) {
+    public void updateRoom(UpdateRoomInfo updateRoomInfo) {
         mTvPlayPeopleNum.setText(getString(R.string.wawa_watching, updateRoomInfo.getUsersCount()));
     }
 
