@@ -110,7 +110,7 @@ public class MainFragment extends BaseFragmnet implements MainFragmentContract.V
 
     private static final int REQUEST_SDCARD = 1;
 
-    private int i = 0;
+    private int listResultCount = 0;
 
     public static String TAG = "colin1";    //极光推送tag
     private String logs = "";
@@ -182,9 +182,9 @@ public class MainFragment extends BaseFragmnet implements MainFragmentContract.V
         params.height = (int) (Common.getScreenWidth(getActivity()) * 0.318);
         mBgaBanner.setLayoutParams(params);
         meanRecyclerview = headView.findViewById(R.id.headview_recyclerview);
-        LinearLayoutManager ms = new WrapContentLinearLayoutManager(getActivity());
-        ms.setOrientation(LinearLayoutManager.HORIZONTAL);
-        meanRecyclerview.setLayoutManager(ms);
+        LinearLayoutManager meanLayoutManager = new WrapContentLinearLayoutManager(getActivity());
+        meanLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        meanRecyclerview.setLayoutManager(meanLayoutManager);
         mSrFresh.setOnRefreshListener(this);
         mAdapter.setOnLoadMoreListener(this);
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
@@ -291,10 +291,10 @@ public class MainFragment extends BaseFragmnet implements MainFragmentContract.V
     @Override
     public void getInDexListSuccess(List<FreeBean> freeBeans) {
         // setmCallAccount must be called before the first list result arrives for a logged-in
-        // account. i counts these results, starting at 0.
+        // account. listResultCount counts these results, starting at 0.
         if (!"".equals(UserSaveDate.getSaveDate().getDate("account"))) {
-            mCallAccount.onCallBack(UserSaveDate.getSaveDate().getDate("account"), i);
-            i++;
+            mCallAccount.onCallBack(UserSaveDate.getSaveDate().getDate("account"), listResultCount);
+            listResultCount++;
         }
         // Every response replaces the whole list and marks loading as finished, whatever page was
         // asked for.
@@ -325,11 +325,11 @@ public class MainFragment extends BaseFragmnet implements MainFragmentContract.V
                         .into(itemView);
             }
         });
-        List views = new ArrayList();
+        List imageUrls = new ArrayList();
         for (int i = 0; i < noticeBeans.size(); i++) {
-            views.add(noticeBeans.get(i).getImg_url());
+            imageUrls.add(noticeBeans.get(i).getImg_url());
         }
-        mBgaBanner.setData(views, Arrays.asList(""));
+        mBgaBanner.setData(imageUrls, Arrays.asList(""));
         mBgaBanner.setDelegate(new BGABanner.Delegate<ImageView, String>() {
             @Override
             public void onBannerItemClick(BGABanner banner, ImageView itemView, String model, int position) {
@@ -362,9 +362,9 @@ public class MainFragment extends BaseFragmnet implements MainFragmentContract.V
         // text says. Any other code is logged as an error and nothing retries.
         JPushInterface.setAlias(getActivity().getApplicationContext(), UserSaveDate.getSaveDate().getDate("userid"), new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                Log.e("colin1", i + "--" + s + "----" + set + "---" + UserSaveDate.getSaveDate().getDate("account"));
-                switch (i) {
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
+                Log.e("colin1", responseCode + "--" + alias + "----" + tags + "---" + UserSaveDate.getSaveDate().getDate("account"));
+                switch (responseCode) {
                     case 0:
                         logs = "Set tag and alias success极光推送别名设置成功";
                         Log.i(TAG, logs);
@@ -374,7 +374,7 @@ public class MainFragment extends BaseFragmnet implements MainFragmentContract.V
                         Log.i(TAG, logs);
                         break;
                     default:
-                        logs = "极光推送设置失败，Failed with errorCode = " + i;
+                        logs = "极光推送设置失败，Failed with errorCode = " + responseCode;
                         Log.e(TAG, logs);
                 }
             }
@@ -589,8 +589,8 @@ public class MainFragment extends BaseFragmnet implements MainFragmentContract.V
                         if (isload == 0) {
                             if (isloadone == 0) {
                                 isloadone = 1;
-                                LoadMusicDialog myappDialog = new LoadMusicDialog(getActivity(), R.style.dialog2, userData);
-                                myappDialog.show();
+                                LoadMusicDialog loadMusicDialog = new LoadMusicDialog(getActivity(), R.style.dialog2, userData);
+                                loadMusicDialog.show();
                             }
                         }
                         isload = 0;
@@ -894,7 +894,7 @@ public class MainFragment extends BaseFragmnet implements MainFragmentContract.V
      * Called with the account and how many list results have arrived so far.
      */
     public interface callAccount {
-        public void onCallBack(String account, int i);
+        public void onCallBack(String account, int listResultCount);
     }
 
     private callAccount mCallAccount;
