@@ -781,9 +781,8 @@ public class MainFragment extends BaseFragmnet implements MainFragmentContract.V
         // If no app can open the market link, a toast appears and the store page opens in the
         // browser instead.
         try {
-            String str = "market://details?id=" + appPkg;
             Intent localIntent = new Intent(Intent.ACTION_VIEW);
-            localIntent.setData(Uri.parse(str));
+            localIntent.setData(Uri.parse("market://details?id=" + appPkg));
             startActivity(localIntent);
         } catch (Exception e) {
             e.printStackTrace();

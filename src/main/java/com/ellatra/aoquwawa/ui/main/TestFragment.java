@@ -36,7 +36,6 @@ public class TestFragment extends BaseFragmnet {
      * Creates a new instance with no arguments.
      */
     public static Fragment newInstance() {
-        TestFragment testFragment = new TestFragment();
-        return testFragment;
+        return new TestFragment();
     }
 }
