@@ -115,17 +115,17 @@ public class BabyDetailsActivity extends BaseActivity implements BabyDetailsCont
 
         // Inflated with no parent because the adapter attaches it as a header.
         headview = getLayoutInflater().inflate(R.layout.headview_babydetails, null);
-        mTvName = (TextView) headview.findViewById(R.id.tv_name);
-        mTvPrice = (TextView) headview.findViewById(R.id.tv_price);
-        mTvContent = (TextView) headview.findViewById(R.id.tv_content);
-        addressName = (TextView) headview.findViewById(R.id.headview_tv_name);
-        addressTel = (TextView) headview.findViewById(R.id.headview_tv_tel);
-        addressAddress = (TextView) headview.findViewById(R.id.headview_tv_address);
-        addressLayout = (LinearLayout) headview.findViewById(R.id.headview_ll_address);
+        mTvName = headview.findViewById(R.id.tv_name);
+        mTvPrice = headview.findViewById(R.id.tv_price);
+        mTvContent = headview.findViewById(R.id.tv_content);
+        addressName = headview.findViewById(R.id.headview_tv_name);
+        addressTel = headview.findViewById(R.id.headview_tv_tel);
+        addressAddress = headview.findViewById(R.id.headview_tv_address);
+        addressLayout = headview.findViewById(R.id.headview_ll_address);
         mAdapter.addHeaderView(headview);
 
-        mTvMyScore = (TextView) findViewById(R.id.tv_myscore);
-        mTvExchange = (TextView) findViewById(R.id.tv_exchange);
+        mTvMyScore = findViewById(R.id.tv_myscore);
+        mTvExchange = findViewById(R.id.tv_exchange);
         // Only in exchange mode is the score shown and the address block made visible. A missing
         // stored score is shown as empty.
         if ("1".equals(getIntent().getStringExtra("type"))) {//兑换毛绒
@@ -214,7 +214,7 @@ public class BabyDetailsActivity extends BaseActivity implements BabyDetailsCont
         // The exchange panel appears 2 seconds after the details load and slides in from the
         // right.
         if ("1".equals(getIntent().getStringExtra("type"))) {
-            final LinearLayout layout = (LinearLayout) findViewById(R.id.baby_ll);
+            final LinearLayout layout = findViewById(R.id.baby_ll);
             layout.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -75,9 +75,9 @@ public class CattleGameWebActivity extends Activity {
 
     protected void initView() {
         SPUtils.put("appbarrage_g", "false");
-        mWvContent = (WebView) findViewById(R.id.webview);
-        mLayout =  (LinearLayout) findViewById(R.id.ll_layout);
-        mProgress = (MySeekBar) findViewById(R.id.progress);
+        mWvContent = findViewById(R.id.webview);
+        mLayout =  findViewById(R.id.ll_layout);
+        mProgress = findViewById(R.id.progress);
         mProgress.setMax(100);
 
         initWebView(getResources().getString(R.string.webUrl)+ UserSaveDate.getSaveDate().getDate("account")+"&native="+getResources().getString(R.string.taghwu)+"&cheng="+Common.currentTimeMillis());

@@ -48,8 +48,8 @@ public class MeanContentActivity extends BaseActivity implements MeanContentCont
     protected void initView() {
         setTitle(getIntent().getStringExtra("name"));
         mPresnter = new MeanContentPresenter(this);
-        mSrFresh = (SwipeRefreshLayout) findViewById(R.id.sr_fresh);
-        mRecyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        mSrFresh = findViewById(R.id.sr_fresh);
+        mRecyclerview = findViewById(R.id.recyclerview);
         mRecyclerview.setLayoutManager(new GridLayoutManager(this, 2));
         // The adapter starts with no data and is filled only by the presenter callbacks.
         mAdapter = new MainFragmentAdapter(null);

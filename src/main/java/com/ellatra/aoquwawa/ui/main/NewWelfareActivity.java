@@ -58,8 +58,8 @@ public class NewWelfareActivity extends BaseActivity implements NewWelfareContra
     protected void initView() {
         setTitle("新手福利");
         mPresent = new NewWelfarePresenter(this);
-        mSrFresh = (SwipeRefreshLayout) findViewById(R.id.sr_fresh);
-        mRecyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        mSrFresh = findViewById(R.id.sr_fresh);
+        mRecyclerview = findViewById(R.id.recyclerview);
         mRecyclerview.setLayoutManager(new GridLayoutManager(this, 2));
         mAdapter = new NewWelfareAdapter(null);
         mRecyclerview.setAdapter(mAdapter);

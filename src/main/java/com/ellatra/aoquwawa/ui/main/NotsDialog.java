@@ -70,8 +70,8 @@ public class NotsDialog extends Dialog {
         p.width = d.getWidth();   //宽度设置为全屏
         p.height = d.getHeight();   //高度设置为全屏
         getWindow().setAttributes(p);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        mIvtitle = (ImageView) findViewById(R.id.iv_title);
+        mRecyclerView = findViewById(R.id.recyclerview);
+        mIvtitle = findViewById(R.id.iv_title);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new NotsAdapter(null);
         mRecyclerView.setAdapter(mAdapter);
