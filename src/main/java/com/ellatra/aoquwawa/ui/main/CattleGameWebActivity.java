@@ -263,9 +263,9 @@ public class CattleGameWebActivity extends Activity {
                 UserSaveDate.getSaveDate().getDate("userid"),
                 new TagAliasCallback() {
                     @Override
-                    public void gotResult(int i, String s, Set<String> set) {
-                        Log.e("devlog1", UserSaveDate.getSaveDate().getDate("userid") + "-----" + i + "--" + s + "----" + set + "---" + UserSaveDate.getSaveDate().getDate("account"));
-                        switch (i) {
+                    public void gotResult(int responseCode, String alias, Set<String> tags) {
+                        Log.e("devlog1", UserSaveDate.getSaveDate().getDate("userid") + "-----" + responseCode + "--" + alias + "----" + tags + "---" + UserSaveDate.getSaveDate().getDate("account"));
+                        switch (responseCode) {
                             case 0:
                                 logs = "Set tag and alias success极光推送别名设置成功" + UserSaveDate.getSaveDate().getDate("userid");
                                 Log.i(TAG, logs);
@@ -275,7 +275,7 @@ public class CattleGameWebActivity extends Activity {
                                 Log.i(TAG, logs);
                                 break;
                             default:
-                                logs = "极光推送设置失败，Failed with errorCode = " + i;
+                                logs = "极光推送设置失败，Failed with errorCode = " + responseCode;
                                 Log.e(TAG, logs);
                         }
                     }
