@@ -339,11 +339,11 @@ public class BabyDetailsActivity extends BaseActivity implements BabyDetailsCont
                     JSONObject jsonObject = new JSONObject(info);
                     // If "data" is missing, an exception is thrown, the old fields are kept and no
                     // update is posted. A missing addr_id leaves addrid "", so Exchange refuses.
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                    name = jsonObject1.optString("name");
-                    tel = jsonObject1.optString("tel");
-                    addr = jsonObject1.optString("addr");
-                    addrid = jsonObject1.optString("addr_id");
+                    JSONObject data = jsonObject.getJSONObject("data");
+                    name = data.optString("name");
+                    tel = data.optString("tel");
+                    addr = data.optString("addr");
+                    addrid = data.optString("addr_id");
                     mHandler.sendEmptyMessage(1);
                 } catch (JSONException e) {
                     e.printStackTrace();
