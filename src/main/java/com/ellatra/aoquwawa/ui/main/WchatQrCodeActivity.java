@@ -104,15 +104,15 @@ public class WchatQrCodeActivity extends BaseActivity {
         DiffDevOAuthFactory.getDiffDevOAuth();
         DiffDevOAuthFactory.getDiffDevOAuth().auth(getResources().getString(R.string.wchatid), "snsapi_userinfo", shijianchuo, shijianchuo, signature, new OAuthListener() {
             @Override
-            public void onAuthGotQrcode(String s, byte[] bytes) {
+            public void onAuthGotQrcode(String qrcodeImgPath, byte[] bytes) {
                 try {
                     if (bytes != null) {
                         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                         mIvWchatCode.setImageBitmap(bitmap);
                     } else {
-                        File file = new File(s);
+                        File file = new File(qrcodeImgPath);
                         if (file.exists()) {
-                            Bitmap bm = BitmapFactory.decodeFile(s);
+                            Bitmap bm = BitmapFactory.decodeFile(qrcodeImgPath);
                             mIvWchatCode.setImageBitmap(bm);
                         }
                     }
@@ -128,10 +128,10 @@ public class WchatQrCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onAuthFinish(OAuthErrCode oAuthErrCode, String s) {
+            public void onAuthFinish(OAuthErrCode oAuthErrCode, String authCode) {
                 try {
                     if (OAuthErrCode.WechatAuth_Err_OK == oAuthErrCode) {
-                        getLoginAccessToken(s);
+                        getLoginAccessToken(authCode);
                     } else {
 
                         Log.e("colin17", "二维码已失效");
@@ -197,11 +197,11 @@ public class WchatQrCodeActivity extends BaseActivity {
 
     }
 
-    private void getLoginAccessToken(String qrCode) {
+    private void getLoginAccessToken(String authCode) {
         HttpUtils.doGet("https://api.weixin.qq.com/sns/oauth2/access_token?" +
                 "appid=" + getResources().getString(R.string.wchatid) +
                 "&secret=" + getResources().getString(R.string.wchatsecret) +
-                "&code=" + qrCode + "&grant_type=authorization_code", new Callback() {
+                "&code=" + authCode + "&grant_type=authorization_code", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(103);
