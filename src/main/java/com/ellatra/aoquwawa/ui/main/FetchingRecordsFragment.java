@@ -80,8 +80,8 @@ public class FetchingRecordsFragment extends BaseFragmnet implements FetChingRec
 
 
     @Override
-    public void ongetRecordsSuccess(List<RoomTrophy> getRoomTrophies) {
-        mAdapter.setNewData(getRoomTrophies);
+    public void ongetRecordsSuccess(List<RoomTrophy> roomTrophies) {
+        mAdapter.setNewData(roomTrophies);
         mAdapter.notifyDataSetChanged();
 
     }
