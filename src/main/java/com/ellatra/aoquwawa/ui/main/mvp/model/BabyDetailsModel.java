@@ -18,13 +18,13 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class BabyDetailsModel implements BabyDetailsContract.Model {
     @Override
-    public void getBabyDetails(String actkey, String gid, final ApiCallBack<BabyDetailsBean> callBack) {
+    public void getBabyDetails(String account, String goodid, final ApiCallBack<BabyDetailsBean> callBack) {
 
 
         // The request runs on an io thread and both callbacks run on the Android main thread, so
         // callers may update views directly.
         ApiUtils.getApi()
-                .getBabyDetails(actkey, gid)
+                .getBabyDetails(account, goodid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBean<BabyDetailsBean>>() {
