@@ -27,20 +27,18 @@ public interface MainFragmentContract {
         void onFail(String msg);
 
         /**
-         * Takes every field of one dialog in a single call. Many neighbouring arguments share the
-         * type int or String, so each caller must keep this exact order.
+         * Takes the flags and texts of all the startup dialogs in a single call. Many neighbouring
+         * arguments share the type int or String, so each caller must keep this exact order.
          */
-        void addAllDialog(int status, String type, String msg, int chat_id, String photo, int jb, int layerDeviceStatus, String name, String titleactionbar, // 标题
-                          String tipDialogTitle, // 弹窗提示弹窗
-                          String tipDialogStartText, // 弹窗开始按钮
-                          String tipDialogCancelText, // 弹窗取消按钮
-                          int dialogValue1, int dialogValue2, int dialogValue3, int dialogValue4,
-                          String payUrl, String extraText,
-                          int mHasBuyCard, final UserData mUserData);
+        void addAllDialog(int firstpay, String firstlogin, String content, int qd, String qdword, int qdday, int nots, String share,
+                          String share_word, String has_invitor, String invitor_state, String sharecoins,
+                          int invitor_cnt, int incitor_allcnt, int ad_time, int ad_all_time,
+                          String firstlogingapp, String fistloginappword,
+                          int new_gift_wawa, UserData userData);
 
         void showAllDialog();
 
-        void loadmusic(UserData mUserData);
+        void loadmusic(UserData userData);
 
         void JushInit();
 
@@ -52,7 +50,7 @@ public interface MainFragmentContract {
     }
 
     interface Presenter {
-        void getInDex(String phone);
+        void getInDex(String account);
 
         /**
          * page and type are strings, so callers convert numbers before calling.
@@ -61,10 +59,7 @@ public interface MainFragmentContract {
     }
 
     interface Model {
-        /**
-         * The model implementation names the first argument account.
-         */
-        void getInDex(String phone, ApiCallBack<MainFragmentBean> callBack);
+        void getInDex(String account, ApiCallBack<MainFragmentBean> callBack);
 
         void getInDexList(String account, String page, String type, ApiCallBack<List<FreeBean>> callBack);
 

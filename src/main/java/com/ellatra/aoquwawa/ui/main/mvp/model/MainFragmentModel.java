@@ -20,9 +20,6 @@ import java.util.List;
 public class MainFragmentModel implements MainFragmentContract.Model {
 
 
-    /**
-     * account is the value the contract names phone.
-     */
     @Override
     public void getInDex(String account, final ApiCallBack<MainFragmentBean> callBack) {
         ApiUtils.getApi().getIndex(account)
