@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 public class RankingViewPagerAdapter extends FragmentPagerAdapter {
-    // Titles by ranking status 1 to 4, as the stand-in reads the statuses and RankDialog labels its tabs.
+    // Titles by ranking status 1 to 4, as RankDialog labels its tabs.
     private static final String[] TITLES = {"日榜", "周榜", "总榜", "豪气榜"};
     private List<Fragment> fragmentList;
 
