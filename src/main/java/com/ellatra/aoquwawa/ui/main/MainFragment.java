@@ -634,7 +634,7 @@ public class MainFragment extends BaseFragmnet implements MainFragmentContract.V
                 // On API 26 and above, the app store page opens instead. Below 26, the system
                 // DownloadManager is used if it is enabled; otherwise the user is sent to its
                 // settings.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     openApplicationMarket(Common.getAppProcessName(MyApplication.mContext));
                 } else {
                     if (DownLoadUtils.getInstance(getActivity().getApplicationContext()).canDownload()) {

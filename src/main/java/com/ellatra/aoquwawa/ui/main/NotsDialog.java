@@ -115,7 +115,7 @@ public class NotsDialog extends Dialog {
                     // other value opens InnerBrowserActivity and passes the state as a String.
                     if (1 == mAdapter.getData().get(position).getTargetState()) {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(mAdapter.getData().get(position).getTargetUrl());
                         intent.setData(content_url);
                         mActivity.startActivity(intent);
