@@ -106,8 +106,7 @@ public class NotsDialog extends Dialog {
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Calling equals on the literal keeps a null url from throwing. The toast is shown
                 // for a null url and for an empty one.
-                boolean equals = "".equals(mAdapter.getData().get(position).getTargetUrl());
-                if (mAdapter.getData().get(position).getTargetUrl() == null | equals) {
+                if (mAdapter.getData().get(position).getTargetUrl() == null | "".equals(mAdapter.getData().get(position).getTargetUrl())) {
                     ToastUtil.show(mContext, "url空");
                 } else {
                     Log.e("caonimaya", mAdapter.getData().get(position).getTargetUrl() + "--");
