@@ -20,9 +20,9 @@ public class FetchingRecordsFragment extends BaseFragmnet implements FetChingRec
     private FetChingRecordsPresenter mPresent;
     private RecyclerView mRecyclerview;
 
-    public static FetchingRecordsFragment newInstance(String recharges_code,String classify,String lucky) {
+    public static FetchingRecordsFragment newInstance(String macid,String classify,String lucky) {
         Bundle args = new Bundle();
-        args.putString("status",recharges_code);
+        args.putString("status",macid);
         args.putString("classify",classify);
         args.putString("lucky",lucky);
 
