@@ -70,8 +70,8 @@ public class NotsDialog extends Dialog {
         p.width = d.getWidth();   //宽度设置为全屏
         p.height = d.getHeight();   //高度设置为全屏
         getWindow().setAttributes(p);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        mIvtitle = (ImageView) findViewById(R.id.iv_title);
+        mRecyclerView = findViewById(R.id.recyclerview);
+        mIvtitle = findViewById(R.id.iv_title);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new NotsAdapter(null);
         mRecyclerView.setAdapter(mAdapter);
@@ -106,8 +106,7 @@ public class NotsDialog extends Dialog {
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Calling equals on the literal keeps a null url from throwing. The toast is shown
                 // for a null url and for an empty one.
-                boolean equals = "".equals(mAdapter.getData().get(position).getTargetUrl());
-                if (mAdapter.getData().get(position).getTargetUrl() == null | equals) {
+                if (mAdapter.getData().get(position).getTargetUrl() == null | "".equals(mAdapter.getData().get(position).getTargetUrl())) {
                     ToastUtil.show(mContext, "url空");
                 } else {
                     Log.e("caonimaya", mAdapter.getData().get(position).getTargetUrl() + "--");
@@ -115,7 +114,7 @@ public class NotsDialog extends Dialog {
                     // other value opens InnerBrowserActivity and passes the state as a String.
                     if (1 == mAdapter.getData().get(position).getTargetState()) {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(mAdapter.getData().get(position).getTargetUrl());
                         intent.setData(content_url);
                         mActivity.startActivity(intent);
