@@ -55,7 +55,7 @@ public class CheckAddressActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitle(getResources().getString(R.string.address_title));
-        mRecyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        mRecyclerview = findViewById(R.id.recyclerview);
         mRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.sr_fresh).setEnabled(false);
     }

@@ -54,14 +54,14 @@ public class ExchangeActivity extends MvpActivity<ExchanggeView,ExchangePresente
                 finish();
             }
         });
-        this.sure = (Button)findViewById(R.id.sure);
-        this.textView = (TextView) findViewById(R.id.num);
+        this.sure = findViewById(R.id.sure);
+        this.textView = findViewById(R.id.num);
         sure.setOnClickListener(this);
         trophies = this.getIntent().getParcelableArrayListExtra("data_ss");
         // The presenter wraps each trophy with quantity 1. The adapter gets the presenter's list,
         // so both share the same objects.
         getPresenter().setExchanges(trophies);
-        this.recyclerView = (RecyclerView)findViewById(R.id.recycleView);
+        this.recyclerView = findViewById(R.id.recycleView);
         RecylerViewSupporInit.getRecylerViewSupporInit().initLinearLayoutManager(recyclerView,this,LinearLayoutManager.VERTICAL,true);
         exchangeAdapter = new ExchangeAdapter(this,getPresenter().getExchangges(),this);
         recyclerView.setAdapter(exchangeAdapter);

@@ -45,12 +45,12 @@ public class BigDollsFragment extends BaseFragmnet implements BigDollsContract.V
     protected void initView() {
         this.mPresenter=new BigDollsPresenter(this);
         setTitle("兑换娃娃");
-        this.mTvExchangeRecord=(TextView)this.view.findViewById(R.id.tv_click);
+        this.mTvExchangeRecord=this.view.findViewById(R.id.tv_click);
         this.mTvExchangeRecord.setText("兑换记录");
         // Hidden, so its click handler only fires if it is later made visible.
         this.mTvExchangeRecord.setVisibility(View.GONE);
-        this.mRecyclerview=(RecyclerView)this.view.findViewById(R.id.recyclerview);
-        this.mSrFresh=(SwipeRefreshLayout)this.view.findViewById(R.id.sr_fresh);
+        this.mRecyclerview=this.view.findViewById(R.id.recyclerview);
+        this.mSrFresh=this.view.findViewById(R.id.sr_fresh);
         this.mRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         this.mTvExchangeRecord.setOnClickListener(this);
     }

@@ -25,8 +25,8 @@ public class ExChangeRecordActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitle("兑换记录");
-        this.mRecyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        this.mSrFresh = (SwipeRefreshLayout) findViewById(R.id.sr_fresh);
+        this.mRecyclerview = findViewById(R.id.recyclerview);
+        this.mSrFresh = findViewById(R.id.sr_fresh);
         // Nothing here reloads the records, so the pull is switched off rather than left spinning.
         this.mSrFresh.setEnabled(false);
         this.mRecyclerview.setLayoutManager(new LinearLayoutManager(this));

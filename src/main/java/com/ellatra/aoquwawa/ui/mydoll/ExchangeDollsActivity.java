@@ -88,7 +88,7 @@ public class ExchangeDollsActivity extends BaseActivity implements ExchangeDolls
         mRecyclerview.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                NumberButton numberButton = (NumberButton) view.findViewById(R.id.item_numbtn);
+                NumberButton numberButton = view.findViewById(R.id.item_numbtn);
                 switch (view.getId()) {
                     case R.id.item_numbtn:
 

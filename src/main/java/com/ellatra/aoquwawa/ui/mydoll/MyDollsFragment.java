@@ -55,10 +55,10 @@ public class MyDollsFragment extends BaseFragmnet implements View.OnClickListene
     protected void initView() {
         setTitle(getResources().getString(R.string.MyWawa));
         mPresent = new MydollPresenter(this);
-        mTvGameRecord = (TextView) view.findViewById(R.id.tv_click);
+        mTvGameRecord = view.findViewById(R.id.tv_click);
         mTvGameRecord.setText(getResources().getString(R.string.selectAll));
-        mRecyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
-        mSrFresh = (SwipeRefreshLayout) view.findViewById(R.id.sr_fresh);
+        mRecyclerview = view.findViewById(R.id.recyclerview);
+        mSrFresh = view.findViewById(R.id.sr_fresh);
         view.findViewById(R.id.exchange).setOnClickListener(this);
         view.findViewById(R.id.toredeem).setOnClickListener(this);
         view.findViewById(R.id.shipments).setOnClickListener(this);
@@ -71,10 +71,10 @@ public class MyDollsFragment extends BaseFragmnet implements View.OnClickListene
         mAdapter = new MydollAdapter(null);
         mRecyclerview.setAdapter(mAdapter);
         View headview = getLayoutInflater().inflate(R.layout.headview_mydoll, null);
-        mTvMyStamp = (TextView) headview.findViewById(R.id.a_num);
-        mIvAvator = (ImageView) headview.findViewById(R.id.icon);
-        mTvName = (TextView)headview.findViewById(R.id.name);
-        mTvNum = (TextView)headview.findViewById(R.id.num);
+        mTvMyStamp = headview.findViewById(R.id.a_num);
+        mIvAvator = headview.findViewById(R.id.icon);
+        mTvName = headview.findViewById(R.id.name);
+        mTvNum = headview.findViewById(R.id.num);
         mAdapter.addHeaderView(headview);
 
         mSrFresh.setOnRefreshListener(this);

@@ -39,8 +39,8 @@ public class MyScoreShopChildFragment extends BaseActivity implements MyScoreSho
     protected void initView() {
         setTitle(getIntent().getStringExtra("title"));
         mPresenter = new MyScoreShopChildPresenter(this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        mSrFresh = (SwipeRefreshLayout) findViewById(R.id.sr_fresh);
+        mRecyclerView = findViewById(R.id.recyclerview);
+        mSrFresh = findViewById(R.id.sr_fresh);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         mAdapter = new MyScoreShopAdapter(null);
         mRecyclerView.setAdapter(mAdapter);

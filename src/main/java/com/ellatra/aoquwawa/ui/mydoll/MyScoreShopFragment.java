@@ -125,19 +125,19 @@ public class MyScoreShopFragment extends BaseFragmnet implements MyScoreShopCont
 
         //静态详情页面
         mWebView =view.findViewById(R.id.webview);
-        mIvBack = (ImageView) view.findViewById(R.id.title_back);
-        mSrFresh1 = (SwipeRefreshLayout) view.findViewById(R.id.sr_fresh1);             //刷新控件
-        mSrFresh = (SwipeRefreshLayout) view.findViewById(R.id.sr_fresh);             //刷新控件
+        mIvBack = view.findViewById(R.id.title_back);
+        mSrFresh1 = view.findViewById(R.id.sr_fresh1);             //刷新控件
+        mSrFresh = view.findViewById(R.id.sr_fresh);             //刷新控件
 
         mRecyclerView = view.findViewById(R.id.recyclerview);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         mAdapter = new MyScoreShopAdapter(null);
         mRecyclerView.setAdapter(mAdapter);
         View headView = getLayoutInflater().inflate(R.layout.headview_myscore,null);
-        mTvmyScore = (TextView) headView.findViewById(R.id.headview_tv_score);
+        mTvmyScore = headView.findViewById(R.id.headview_tv_score);
         headView.findViewById(R.id.headview_tv_scorelist).setOnClickListener(this);
         //轮播图
-        mzBannerView = (MZBannerView) headView.findViewById(R.id.banner);
+        mzBannerView = headView.findViewById(R.id.banner);
         meanRecyclerView = headView.findViewById(R.id.headview_recyclerview);
         // The header holds the score text, the banner and the horizontal nav list, and it scrolls
         // with the grid.
@@ -376,7 +376,7 @@ public class MyScoreShopFragment extends BaseFragmnet implements MyScoreShopCont
         @Override
         public View createView(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_banner, null);
-            mImageView = (ImageView) view.findViewById(R.id.banner_image);
+            mImageView = view.findViewById(R.id.banner_image);
             return view;
         }
 

@@ -112,19 +112,19 @@ public class ScoreShopActivity extends BaseActivity implements MyScoreShopContra
     protected void initView() {
         setTitle("积分小铺");
         mPresent = new MyScoreShopPresenter(this);
-        mWebView = (WebView) findViewById(R.id.webview);
-        mIvBack = (ImageView) findViewById(R.id.title_back);
-        mSrFresh1 = (SwipeRefreshLayout) findViewById(R.id.sr_fresh1);
-        mSrFresh = (SwipeRefreshLayout) findViewById(R.id.sr_fresh);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        mWebView = findViewById(R.id.webview);
+        mIvBack = findViewById(R.id.title_back);
+        mSrFresh1 = findViewById(R.id.sr_fresh1);
+        mSrFresh = findViewById(R.id.sr_fresh);
+        mRecyclerView = findViewById(R.id.recyclerview);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         mAdapter = new MyScoreShopAdapter(null);
         mRecyclerView.setAdapter(mAdapter);
         View headView = getLayoutInflater().inflate(R.layout.headview_myscore, null);
-        mTvmyScore = (TextView) headView.findViewById(R.id.headview_tv_score);
+        mTvmyScore = headView.findViewById(R.id.headview_tv_score);
         headView.findViewById(R.id.headview_tv_scorelist).setOnClickListener(this);
-        mzBannerView = (MZBannerView) headView.findViewById(R.id.banner);
-        meanRecyclerView = (RecyclerView) headView.findViewById(R.id.headview_recyclerview);
+        mzBannerView = headView.findViewById(R.id.banner);
+        meanRecyclerView = headView.findViewById(R.id.headview_recyclerview);
         mAdapter.addHeaderView(headView);
         LinearLayoutManager meanLayoutManager = new WrapContentLinearLayoutManager(this);
         meanLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -362,7 +362,7 @@ public class ScoreShopActivity extends BaseActivity implements MyScoreShopContra
             View view = LayoutInflater.from(context).inflate(R.layout.item_banner, null);
             // createViewHolder builds a new holder per page, so each holder keeps the image view
             // of its own page for onBind.
-            mImageView = (ImageView) view.findViewById(R.id.banner_image);
+            mImageView = view.findViewById(R.id.banner_image);
             return view;
         }
 
