@@ -267,7 +267,7 @@ public class PayActivity extends MvpActivity<PayView, PayPresenter> implements V
             Log.i("ypz", "url:" + url);
             try {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
                 startActivityForResult(intent, 1);
