@@ -515,7 +515,7 @@ public class CoinFactoryGameActivity extends BaseActivity implements NTExternalR
           public boolean shouldOverrideUrlLoading(WebView view, String url) {
               // Below API 26, links are loaded in this view explicitly. From 26 up, returning
               // false keeps them in this view as well.
-              if (Build.VERSION.SDK_INT<26) {
+              if (Build.VERSION.SDK_INT<Build.VERSION_CODES.O) {
                   view.loadUrl(url);
                   return true;
               }
